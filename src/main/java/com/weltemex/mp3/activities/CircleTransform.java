@@ -1,0 +1,52 @@
+package com.weltemex.mp3.activities;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Shader;
+
+// Crops the loaded bitmap to a centered circle.
+public class CircleTransform implements c.a.a.o.g {
+    private c.a.a.o.i.m.c_2 bitmapPool;
+
+    public CircleTransform(Context context) {
+        this(c.a.a.h.a(context).b());
+    }
+
+    public CircleTransform(c.a.a.o.i.m.c_2 pool) {
+        this.bitmapPool = pool;
+    }
+
+    @Override
+    public c.a.a.o.i.k a(c.a.a.o.i.k resource, int outWidth, int outHeight) {
+        Bitmap source = (Bitmap) resource.get();
+        int size = Math.min(source.getWidth(), source.getHeight());
+        int x = (source.getWidth() - size) / 2;
+        int y = (source.getHeight() - size) / 2;
+        Bitmap result = this.bitmapPool.a(size, size, Bitmap.Config.ARGB_8888);
+        if (result == null) {
+            result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        }
+        Canvas canvas = new Canvas(result);
+        Paint paint = new Paint();
+        BitmapShader shader = new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+        if (!(x == 0 && y == 0)) {
+            Matrix matrix = new Matrix();
+            matrix.setTranslate((float) (-x), (float) (-y));
+            shader.setLocalMatrix(matrix);
+        }
+        paint.setShader(shader);
+        paint.setAntiAlias(true);
+        float r = ((float) size) / 2.0f;
+        canvas.drawCircle(r, r, r, paint);
+        return c.a.a.o.k.e.c_2.a(result, this.bitmapPool);
+    }
+
+    @Override
+    public String a() {
+        return "mycircle_glid()";
+    }
+}

@@ -1,0 +1,14 @@
+package com.weltemex.mp3.activities;
+
+/**
+ * Receives playback events from the cover pager, identified by song position.
+ */
+public interface SongActionListener {
+
+    void onPlaybackStarted(int position);
+
+    void onPlaybackStopped(int position);
+
+    void onItemUpdated(int position);
+
+}

@@ -1,0 +1,1051 @@
+package com.weltemex.mp3.activities;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.AssetFileDescriptor;
+import android.content.res.AssetManager;
+import android.media.AudioAttributes;
+import android.media.AudioManager;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+import android.text.format.DateUtils;
+import android.text.method.LinkMovementMethod;
+import android.util.Log;
+import android.util.SparseBooleanArray;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.resources.DrawableResources;
+import app.resources.IdResources;
+import app.resources.LayoutResources;
+import app.resources.StringResources;
+import app.resources.StyleResources;
+
+import com.gigamole.infinitecycleviewpager.HorizontalInfiniteCycleViewPager;
+import com.google.android.gms.ads.AdView;
+import com.skyfishjy.library.RippleBackground;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+public class the_firest_activity extends PlayerActivity implements SongActionListener, Runnable {
+    public int seekStep;
+    ImageView forwardButton, rewindButton, stopButton, nextButton, previousButton, shareFab;
+    CoverPagerAdapter coverAdapter;
+    RippleBackground rippleBackground;
+    RecyclerView categoriesList, horizontalList, tracksList;
+    MoreAppsAdapter categoriesAdapter;
+    HorizontalInfiniteCycleViewPager cyclePager;
+    String currentTitle;
+    SeekBar progressBar2;
+    TextView timeText, titleText, artistText;
+    LinearLayout paneAnchor, progressLayout;
+    boolean paused, playing;
+    PhoneStateListener phoneListener;
+    com.google.android.gms.ads.h interstitialAd;
+    com.google.android.gms.ads.d adRequest = null;
+    private SparseBooleanArray selectedTracks = new SparseBooleanArray();
+    private AdView topAdView;
+    private TextView durationText;
+    private BottomDialog bottomDialog;
+    private Button setCallButton, setNotifyButton, setClockButton, setAllButton, shareFileButton;
+    private Handler handler = new Handler();
+    private boolean seekingForward = false;
+    private boolean seekingBackward = false;
+    String mediaDir = "";
+    SongsAdapter tracksAdapter;
+    Runnable showAdTask;
+    Runnable updateTitleTask;
+
+
+    public the_firest_activity() {
+        new Handler();
+        showAdTask = new Runnable() {
+            @Override
+            public void run() {
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showInterstitial();
+                        }
+                    });
+                } else {
+                    showInterstitial();
+                }
+            }
+        };
+
+        updateTitleTask = new Runnable() {
+            @Override
+            public void run() {
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            updateTitle();
+                        }
+                    });
+                } else {
+                    updateTitle();
+                }
+            }
+        };
+    }
+
+    private void markSelected(int trackIndex, boolean isSelected) {
+        int s = 0;
+        try {
+            for (s = 0; s < MusicState.tracks.size(); s++) {
+                if ((MusicState.tracks.get(s).getFileName())
+                        .equalsIgnoreCase(MusicState.tracks.get(trackIndex).getFileName())) {
+                    if (isSelected) {
+                        MusicState.tracks.get(s).setSelected(true);
+                    } else {
+                        MusicState.tracks.get(s).setSelected(false);
+                    }
+                } else {
+                    MusicState.tracks.get(s).setSelected(false);
+
+                }
+            }
+            tracksAdapter.refresh();
+        } catch (Exception ignored) {
+        }
+    }
+
+    private void showAd(AdView adnewss) {
+        loadAd(adnewss);
+    }
+
+    private void copyAssets(String path) {
+
+        mediaDir = Environment.getExternalStorageDirectory() + "/" + getPackageName() + "/" + "media/myfilesogg/";
+
+
+        AssetManager assetManager = getAssets();
+        String[] files = null;
+        try {
+            Log.i("tag", "copyFileOrDir() " + path);
+            files = assetManager.list(path);
+            if (files.length == 0) {
+                copyAsset(path);
+            } else {
+                String fullPath = mediaDir + path;
+                Log.i("tag", "path=" + fullPath);
+                File dir = new File(fullPath);
+                if (!dir.exists() && !path.startsWith("images") && !path.startsWith("sounds") && !path.startsWith("webkit"))
+                    if (!dir.mkdirs())
+                        Log.i("tag", "could not create dir " + fullPath);
+                for (int i = 0; i < files.length; i++) {
+                    String p = "";
+                    if (!path.equals(""))
+                        p = path + "/";
+
+                    if (!path.startsWith("images") && !path.startsWith("sounds") && !path.startsWith("webkit"))
+                        copyAssets(p + files[i]);
+                }
+            }
+        } catch (IOException e) {
+            Log.e("tag", "I/O Exception", e);
+        }
+
+    }
+
+    private void copyAsset(String filename) {
+        InputStream in = null;
+        OutputStream out = null;
+        String outPath = null;
+        mediaDir = Environment.getExternalStorageDirectory() + "/" + getPackageName() + "/" + "media/myfilesogg/";
+
+        if (fileExists(mediaDir + filename)) {
+            shareFile(mediaDir + filename);
+            return;
+        }
+        AssetManager assetManager = getAssets();
+
+        try {
+            Log.e("file=", "copyFile() " + filename);
+            in = assetManager.open("myfilesogg/" + filename);
+            if ((filename.endsWith(".ogg"))) {
+
+                outPath = mediaDir + filename;
+                Log.e("new_file=", "copyFile() " + outPath);
+            } else {
+                outPath = mediaDir + filename;
+            }
+            out = new FileOutputStream(outPath);
+
+            byte[] buffer = new byte[1024];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+            in.close();
+            in = null;
+            out.flush();
+            out.close();
+            out = null;
+            shareFile(outPath);
+        } catch (Exception e) {
+            Log.e("tag", "Exception in copyFile() of " + outPath);
+            Log.e("tag", "Exception in copyFile() " + e.toString());
+        }
+    }
+
+
+    private void shareFile(String s) {
+        Log.e("file_share=", s);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(s));
+        shareIntent.setType("audio/*");
+        shareIntent.setType("text/plain");
+        String message = getString(StringResources.app_name) + "  " + "https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName();
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "\n" + "\n" + message);
+        if (shareIntent.resolveActivity(getPackageManager()) != null) {
+            startActivity(Intent.createChooser(shareIntent,
+                    "مشاركه الملف"));
+        } else {
+            Toast.makeText(getBaseContext(), getString(StringResources.success), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    private void showBottomDialog(final int track) {
+        bottomDialog = new BottomDialog(this, 0, 0,
+                LayoutResources.my_bootom_dialog, StyleResources.Theme_dialog, Gravity.BOTTOM, StyleResources.pop_anim_style);
+        setCallButton = (Button) bottomDialog.findViewById(IdResources.btn_set_call);
+        setNotifyButton = (Button) bottomDialog.findViewById(IdResources.btn_set_notify);
+        setClockButton = (Button) bottomDialog.findViewById(IdResources.btn_set_clock);
+        setAllButton = (Button) bottomDialog.findViewById(IdResources.btn_set_all);
+        shareFileButton = (Button) bottomDialog.findViewById(IdResources.btn_share_file);
+        shareFileButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                the_firest_activity.this.shareTrack(track);
+            }
+        });
+        setCallButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                the_firest_activity.this.setAsSound(track, true, false, false);
+            }
+        });
+        setNotifyButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                the_firest_activity.this.setAsSound(track, false, true, false);
+            }
+        });
+        setClockButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                the_firest_activity.this.setAsSound(track, false, false, true);
+            }
+        });
+        setAllButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                bottomDialog.dismiss();
+            }
+        });
+        bottomDialog.show();
+    }
+
+    private void showInterstitial() {
+        if (interstitialAd.c()) {
+            interstitialAd.d();
+        }
+    }
+
+    private void updateTitle() {
+
+        titleText.setText(
+                currentTitle
+        );
+        stopButton.setImageResource(DrawableResources.big_paus);
+        showAd(topAdView);
+    }
+
+    void setAsSound(int pos, boolean isCall, boolean isNotify, boolean isAlarm) {
+        if (Build.VERSION.SDK_INT >= 23) {
+            if (!checkStoragePermission()) {
+                return;
+            }
+            if (!Settings.System.canWrite(this)) {
+                Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                intent.setData(Uri.parse("package:" + getBaseContext().getPackageName()));
+                startActivity(intent);
+                return;
+            }
+        }
+        saveAsSound(MusicState.tracks.get(pos).getFileName(), isCall, isNotify, isAlarm);
+    }
+
+    /**
+     * @param adView : Ads to be loaded
+     */
+    void loadAd(AdView adView) {
+
+        com.google.android.gms.ads.d adRequest = new com.google.android.gms.ads.d.a_2().a();
+        if (MusicState.isAdIdValid(adView.getAdUnitId())) {
+            adView.a(adRequest);
+        }
+    }
+
+    void saveAsSound(String fileName, boolean isCall, boolean isNotif, boolean isAlrm) {
+
+        File sdCard = Environment.getExternalStorageDirectory();
+        File saveDir = new File(sdCard, "/myRingtonFolder/Audio/");
+        if (!saveDir.exists()) {
+            saveDir.mkdirs();
+        }
+        String savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/myRingtonFolder/Audio/";
+        File newSoundFile = new File(savePath + "/", fileName);
+
+
+        ContentResolver resolver = getContentResolver();
+
+        try {
+            int size;
+            byte[] buffer = new byte[1024];
+            InputStream is = getBaseContext().getAssets().open("myfilesogg/" + fileName);
+
+
+            OutputStream os = new FileOutputStream(newSoundFile);
+            while ((size = is.read(buffer)) != -1) {
+                os.write(buffer, 0, size);
+            }
+            os.close();
+        } catch (IOException e) {
+        }
+
+        ContentValues cv = new ContentValues();
+
+        cv.put(MediaStore.MediaColumns.DATA, newSoundFile.getAbsolutePath());
+        cv.put(MediaStore.MediaColumns.TITLE, fileName);
+        cv.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
+        cv.put(MediaStore.MediaColumns.SIZE, newSoundFile.length());
+        cv.put(MediaStore.Audio.Media.ARTIST, getString(StringResources.app_name));
+
+        cv.put(MediaStore.Audio.Media.IS_RINGTONE, isCall);
+        cv.put(MediaStore.Audio.Media.IS_NOTIFICATION, isNotif);
+        cv.put(MediaStore.Audio.Media.IS_ALARM, isAlrm);
+        cv.put(MediaStore.Audio.Media.IS_MUSIC, true);
+
+        Uri uri = MediaStore.Audio.Media.getContentUriForPath(newSoundFile.getAbsolutePath());
+        Uri newUri = resolver.insert(uri, cv);
+
+        try {
+            String s = Settings.System.RINGTONE;
+            int setid = RingtoneManager.TYPE_RINGTONE;
+            if (isNotif) {
+                s = Settings.System.NOTIFICATION_SOUND;
+                setid = RingtoneManager.TYPE_NOTIFICATION;
+            }
+            if (isAlrm) {
+                s = Settings.System.ALARM_ALERT;
+                setid = RingtoneManager.TYPE_ALARM;
+            }
+            RingtoneManager.setActualDefaultRingtoneUri(this,
+                    setid, newUri);
+            Settings.System.putString(getContentResolver(), s,
+                    newUri.toString());
+            Toast.makeText(this, "تم بنجاح", Toast.LENGTH_SHORT).show();
+        } catch (Throwable t) {
+            Log.e("t==", t.toString());
+        }
+    }
+
+    boolean fileExists(String fName) {
+        File file = new File(fName);
+        return file.exists();
+    }
+
+    @Override
+    public void onTrackSelected(int trackIndex) {
+
+
+        markSelected(trackIndex, false);
+        MusicState.stopPlayer();
+    }
+
+    boolean ensureDir(String s) {
+        boolean success = true;
+        File dir = new File(s);
+        if (!dir.exists()) {
+            success = dir.mkdirs();
+            if (!success) {
+                Log.e("TravellerLog :: ", "Problem creating  folder");
+            }
+        }
+        return success;
+    }
+
+    @Override
+    public void onTrackOptions(int trackIndex) {
+        showBottomDialog(trackIndex);
+
+
+    }
+
+    @Override
+    public void onTrackPlayed(int trackIndex) {
+        artistText.setText(
+                ""
+        );
+
+
+        durationText.setText(DateUtils.formatElapsedTime(MusicState.tracks.get(trackIndex).getDuration()));
+        playTrack(trackIndex);
+    }
+
+    public void playTrack(int trackIndex) {
+
+        startProgressUpdates();
+        playing = true;
+        currentTitle = MusicState.tracks.get(trackIndex).getFileName().replaceAll("[0-9]", "").replaceFirst("[.][^.]+$", "");
+        stopProgressUpdates();
+        paneAnchor.setVisibility(View.VISIBLE);
+        progressLayout.setVisibility(View.VISIBLE);
+
+
+        markSelected(trackIndex, true);
+
+
+        paneAnchor.setVisibility(View.VISIBLE);
+
+        MusicState.stopPlayer();
+        if (MusicState.player == null)
+            MusicState.player = new MediaPlayer();
+        MusicState.player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mediaPlayer) {
+
+                try {
+                    if (MusicState.currentIndex < MusicState.tracks.size() - 1)
+                        MusicState.currentIndex++;
+                    else
+                        MusicState.currentIndex = 0;
+                    MusicState.currentSong = MusicState.tracks.get(MusicState.currentIndex);
+                    playTrack(MusicState.currentIndex);
+                } catch (IndexOutOfBoundsException expt) {
+                    MusicState.currentIndex = 0;
+                    MusicState.currentSong = MusicState.tracks.get(MusicState.currentIndex);
+                    playTrack(MusicState.currentIndex);
+                } catch (Exception ignored) {
+                }
+            }
+        });
+        try {
+            AssetFileDescriptor afd = getAssets().openFd("myfilesogg/" + MusicState.tracks.get(trackIndex).getFileName());
+            long start = afd.getStartOffset();
+            long end = afd.getLength();
+            try {
+                if (MusicState.player == null)
+                    MusicState.player = new MediaPlayer();
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+                    MusicState.player.setAudioAttributes(
+                            new AudioAttributes.Builder()
+                                    .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
+                                    .setUsage(AudioAttributes.USAGE_MEDIA)
+                                    .build());
+                else
+                    MusicState.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                MusicState.player.setDataSource(afd.getFileDescriptor(), start, end);
+                MusicState.player.prepare();
+                MusicState.player.start();
+                MusicState.player.getAudioSessionId();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        } catch (IOException e1) {
+            e1.printStackTrace();
+        }
+        new Thread(this).start();
+    }
+
+    public void shareTrack(int trackIndex) {
+        if (checkStoragePermission()) {
+            if (ensureMediaFolder()) {
+                mediaDir = Environment.getExternalStorageDirectory() + "/" + getPackageName() + "/" + "media/myfilesogg/";
+                ensureDir(Environment.getExternalStorageDirectory() + "/" + getPackageName() + "/" + "media/myfilesogg/");
+                copyAssets(MusicState.tracks.get(trackIndex).getFileName());
+            }
+        }
+
+
+    }
+
+    public void startProgressUpdates() {
+        try {
+            new Thread(showAdTask).start();
+        } catch (Exception ignored) {
+
+        }
+
+
+    }
+
+
+    public void stopProgressUpdates() {
+        try {
+            new Thread(updateTitleTask).start();
+        } catch (Exception ignored) {
+
+        }
+    }
+
+    void initCallbacks() {
+
+        c.c.a.b_2.a(new c.c.a.b_2.g(2, 2));
+        c.c.a.b_2.d(this);
+        c.c.a.b_2.g(this);
+        c.c.a.b_2.a(new c.c.a.b_2.f() {
+            @Override
+            public void a() {
+                Toast.makeText(the_firest_activity.this, "Cancel event", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void b() {
+                Toast.makeText(the_firest_activity.this, "Yes event", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void c() {
+                Toast.makeText(the_firest_activity.this, "No event", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        MusicState.stopPlayer();
+        finishAffinity();
+        finish();
+    }
+
+    @Override
+    @SuppressLint("ClickableViewAccessibility")
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutResources.my_content_list);
+        List<Song> songs = new ArrayList<>();
+
+        initCallbacks();
+        phoneListener = new PhoneStateListener() {
+            @Override
+            public void onCallStateChanged(int state, String incomingNumber) {
+
+                switch (state) {
+                    case TelephonyManager.CALL_STATE_IDLE:
+                        if (playing) {
+                            playTrack(MusicState.currentIndex);
+                        }
+                        //incoming call ended
+
+                        break;
+                    case TelephonyManager.CALL_STATE_OFFHOOK:
+                        onTrackSelected(MusicState.currentIndex);
+                        //make new outgoing call
+                        break;
+                    case TelephonyManager.CALL_STATE_RINGING:
+                        onTrackSelected(MusicState.currentIndex);
+                        //incoming call started
+                        break;
+                }
+                super.onCallStateChanged(state, incomingNumber);
+            }
+        };
+        TelephonyManager telephonyManager =
+                ((TelephonyManager) getSystemService(TELEPHONY_SERVICE));
+        if (telephonyManager != null) {
+            telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+        }
+
+        topAdView = (AdView) findViewById(IdResources.on_top_firest);
+
+
+        TextView policyText = (TextView) findViewById(IdResources.text_police);
+
+        policyText.setMovementMethod(LinkMovementMethod.getInstance());
+
+        policyText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(StringResources.policy_url))));
+                } catch (ActivityNotFoundException e) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(StringResources.policy_url))));
+                }
+            }
+        });
+
+        TextView txtMoreApps = (TextView) findViewById(IdResources.txtMore_centers);
+
+        txtMoreApps.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(the_firest_activity.this, more_centers.class);
+                startActivity(intent);
+            }
+        });
+
+
+        showAd(topAdView);
+
+        categoriesAdapter = new MoreAppsAdapter(the_firest_activity.this, AppListProvider.getApps());
+        categoriesList = (RecyclerView) findViewById(IdResources.recycl_ceatgoriz);
+        categoriesList.setItemViewCacheSize(20);
+        categoriesList.setDrawingCacheEnabled(true);
+        categoriesList.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_AUTO);
+        categoriesList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+
+        categoriesList.setAdapter(categoriesAdapter);
+        rippleBackground = (RippleBackground) findViewById(IdResources.content_rible_main);
+        rippleBackground.b();
+        shareFab = (ImageView) findViewById(IdResources.fab_share);
+        shareFab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                MusicState.clickAnimation(the_firest_activity.this).setInterpolator(MusicState.clickInterpolator);
+                view.startAnimation(MusicState.clickAnimation(the_firest_activity.this));
+                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                String shareBodyText = getString(StringResources.app_name) + "  " + "https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName();
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(StringResources.app_name));
+                shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBodyText);
+                startActivity(Intent.createChooser(shareIntent, "مشاركه عبر"));
+            }
+        });
+        horizontalList = (RecyclerView) findViewById(IdResources.recycl_horizontal);
+        horizontalList.setItemViewCacheSize(20);
+        horizontalList.setDrawingCacheEnabled(true);
+        horizontalList.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_AUTO);
+        horizontalList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        cyclePager = (HorizontalInfiniteCycleViewPager) findViewById(IdResources.hicvp);
+
+        byte[] data = new byte[204800];
+        Random random = new Random();
+        random.nextBytes(data);
+
+
+        stopButton = (ImageView) findViewById(IdResources.stop_all);
+        forwardButton = (ImageView) findViewById(IdResources.forward_main);
+        rewindButton = (ImageView) findViewById(IdResources.rewind_main);
+        nextButton = (ImageView) findViewById(IdResources.next_main);
+        previousButton = (ImageView) findViewById(IdResources.previous_main);
+
+
+        nextButton = (ImageView) findViewById(IdResources.next_main);
+        previousButton = (ImageView) findViewById(IdResources.previous_main);
+        MusicState.init();
+        stopButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                playing = false;
+                MusicState.clickAnimation(the_firest_activity.this).setInterpolator(MusicState.clickInterpolator);
+                view.startAnimation(MusicState.clickAnimation(the_firest_activity.this));
+                if (MusicState.player != null && MusicState.player.isPlaying()) {
+                    progressLayout.setVisibility(View.GONE);
+                    MusicState.player.pause();
+
+                    stopButton.setImageResource(DrawableResources.pig_play);
+                    paused = true;
+                } else {
+
+                    progressLayout.setVisibility(View.GONE);
+
+                    try {
+
+                        stopButton.setImageResource(DrawableResources.big_paus);
+                        MusicState.stopPlayer();
+                        markSelected(0, false);
+                        playTrack(MusicState.currentIndex);
+                    } catch (Exception ignored) {
+
+                    }
+
+
+                }
+
+
+
+            }
+        });
+        nextButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                MusicState.clickAnimation(the_firest_activity.this).setInterpolator(MusicState.clickInterpolator);
+                view.startAnimation(MusicState.clickAnimation(the_firest_activity.this));
+
+                MusicState.currentIndex = (MusicState.currentIndex + 1 <= MusicState.tracks.size() - 1) ? (MusicState.currentIndex + 1) : 0;
+
+                MusicState.currentSong = MusicState.tracks.get(MusicState.currentIndex);
+                playTrack(MusicState.currentIndex);
+            }
+        });
+        previousButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                MusicState.clickAnimation(the_firest_activity.this).setInterpolator(MusicState.clickInterpolator);
+                view.startAnimation(MusicState.clickAnimation(the_firest_activity.this));
+
+                MusicState.currentIndex = (MusicState.currentIndex - 1 < 0 ? MusicState.tracks.size() : MusicState.currentIndex) - 1;
+
+
+                MusicState.currentSong = MusicState.tracks.get(MusicState.currentIndex);
+                playTrack(MusicState.currentIndex);
+            }
+        });
+
+        forwardButton.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent mp) {
+
+                MusicState.clickAnimation(the_firest_activity.this).setInterpolator(MusicState.clickInterpolator);
+                v.startAnimation(MusicState.clickAnimation(the_firest_activity.this));
+                if (mp.getAction() == MotionEvent.ACTION_DOWN) {
+                    v.setPressed(true);
+                    seekingBackward = true;
+                    handler.post(new SeekRunnable());
+                } else if (mp.getAction() == MotionEvent.ACTION_UP) {
+                    v.setPressed(false);
+                    if ((mp.getAction() == MotionEvent.ACTION_UP || mp.getAction() == MotionEvent.ACTION_CANCEL) &&
+                            seekingBackward) {
+                        seekingBackward = false;
+                    }
+                }
+
+                return false;
+            }
+        });
+
+        rewindButton.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent mp) {
+
+                MusicState.clickAnimation(the_firest_activity.this).setInterpolator(MusicState.clickInterpolator);
+                v.startAnimation(MusicState.clickAnimation(the_firest_activity.this));
+                if (mp.getAction() == MotionEvent.ACTION_DOWN) {
+                    v.setPressed(true);
+                    seekingForward = true;
+                    handler.post(new SeekRunnable());
+                } else if (mp.getAction() == MotionEvent.ACTION_UP) {
+                    v.setPressed(false);
+                    if ((mp.getAction() == MotionEvent.ACTION_UP || mp.getAction() == MotionEvent.ACTION_CANCEL) &&
+                            seekingForward) {
+                        seekingForward = false;
+                    }
+                }
+
+                return false;
+            }
+        });
+
+//create interstitial ad
+        interstitialAd = new com.google.android.gms.ads.h(this);
+        interstitialAd.a(getString(StringResources.ful_music));
+        if (MusicState.isAdIdValid(interstitialAd.b())) {
+            adRequest = new com.google.android.gms.ads.d.a_2().a();
+            interstitialAd.a(adRequest);
+            interstitialAd.a(new com.google.android.gms.ads.b_2() {
+                @Override
+                public void a() {
+                    super.a();
+                    interstitialAd.a(new com.google.android.gms.ads.d.a_2().a());
+                }
+
+                @Override
+                public void a(int i) {
+
+                    super.a(i);
+                }
+            });
+        }
+        titleText = (TextView) findViewById(IdResources.title);
+        timeText = (TextView) findViewById(IdResources.time);
+        durationText = (TextView) findViewById(IdResources.duration);
+        progressBar2 = (SeekBar) findViewById(IdResources.progress);
+
+        paneAnchor = (LinearLayout) findViewById(IdResources.pane_anchor);
+
+        progressLayout = (LinearLayout) findViewById(IdResources.linerprogresstimemain);
+        timeText = (TextView) findViewById(IdResources.time);
+        progressBar2 = (SeekBar) findViewById(IdResources.progress);
+        durationText = (TextView) findViewById(IdResources.duration);
+        progressBar2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+                if (MusicState.player != null && b)
+                    MusicState.player.seekTo(i * 1000);
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+
+            }
+        });
+
+        List<Song> listTrck = loadTracks();
+        ArrayList<Song> tempArtistsList = new ArrayList<>();
+        tempArtistsList.addAll(listTrck);
+
+
+        coverAdapter = new CoverPagerAdapter(tempArtistsList, this.getBaseContext(), this);
+
+        tracksAdapter = new SongsAdapter(loadTracks(), this.getBaseContext(), this);
+        artistText = (TextView) findViewById(IdResources.txt_arstist_name);
+        titleText = (TextView) findViewById(IdResources.txt_track_name);
+        tracksList = (RecyclerView) findViewById(IdResources.tracks);
+        tracksList.setNestedScrollingEnabled(false);
+        assert tracksList != null;
+        tracksList.setLayoutManager(new LinearLayoutManager(this));
+        tracksList.setAdapter(tracksAdapter);
+
+
+        paneAnchor.setVisibility(View.INVISIBLE);
+        tracksList.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                boolean isSelected;
+                if (the_firest_activity.this.selectedTracks.get(MusicState.currentIndex, false)) {
+                    the_firest_activity.this.selectedTracks.delete(MusicState.currentIndex);
+                    isSelected = false;
+                } else {
+                    the_firest_activity.this.selectedTracks.put(MusicState.currentIndex, true);
+                    isSelected = true;
+                }
+                v.setSelected(isSelected);
+            }
+        });
+
+        horizontalList.setAdapter(tracksAdapter);
+
+
+        cyclePager.setAdapter(coverAdapter);
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        try {
+            TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE));
+            if (telephonyManager != null) {
+                telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+            }
+        } catch (NullPointerException ignored) {
+
+        } catch (IllegalStateException ignored) {
+
+        }
+    }
+
+
+    public void onFabClick(View v) {
+
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode,
+                                           String permissions[], int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            Log.e("", "Permission: " + permissions[0] + "was " + grantResults[0]);
+        }
+    }
+
+
+    public List<Song> loadTracks() {
+
+        MusicState.tracks.clear();
+        try {
+            String[] files = getAssets().list("myfilesogg");
+            if (files.length > 0) {
+                int iiiiiii = 0;
+                for (String filename : files) {
+                    AssetFileDescriptor afd = getAssets().openFd("myfilesogg/" + filename);
+                    long start = afd.getStartOffset();
+                    long end = afd.getLength();
+
+                    MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
+                    metaRetriever.setDataSource(afd.getFileDescriptor(), start, end);
+                    int dur = Integer.parseInt(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                    Log.e("media_dur=", dur + "");
+                    metaRetriever.release();
+                    int ii = DrawableResources.album_cover_death_cab;
+                    String tt = getString(StringResources.artist_name);
+                    MusicState.tracks.add(new Song(iiiiiii++, ii, filename, tt, dur / 1000));
+                    Log.e("file_name", filename);
+                }
+            }
+        } catch (IOException e) {
+
+        }
+        return MusicState.tracks;
+    }
+
+
+    boolean ensureMediaFolder() {
+        mediaDir = Environment.getExternalStorageDirectory() + "/" + getPackageName() + "/" + "media/myfilesogg/";
+
+        File file = new File(mediaDir);
+        if (!file.exists()) {
+            file.mkdir();
+            return this.ensureDir(mediaDir);
+
+        }
+        return true;
+    }
+
+    public boolean checkStoragePermission() {
+        if (Build.VERSION.SDK_INT >= 23) {
+            if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    == PackageManager.PERMISSION_GRANTED) {
+                Log.e("", "Permission is granted");
+                return true;
+            } else {
+                new android.app.AlertDialog.Builder(the_firest_activity.this)
+                        .setTitle(" السماح للتطبيق")
+                        .setMessage("يتطلب منح التطبيق تخزين الملف الصوتي في هاتفك لاستخدامها كنغمة ")
+                        .setPositiveButton("ok", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                ActivityCompat.requestPermissions(the_firest_activity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                            }
+                        }).setNegativeButton("no", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                }).create().show();
+                Log.e("", "Permission is revoked");
+
+                return false;
+            }
+        } else { //permission is automatically granted on sdk<23 upon installation
+            Log.e("", "Permission is granted");
+
+            return true;
+        }
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (MusicState.player == null || !MusicState.player.isPlaying())
+                return;
+
+            int position = MusicState.player.getCurrentPosition();
+            int total = MusicState.player.getDuration();
+            double percentage = 100 / (total / 1000);
+            int tim = total / 1000;
+
+            while (MusicState.player != null && MusicState.player.isPlaying() && position < total) {
+                try {
+                    position = MusicState.player.getCurrentPosition();
+                    final int tim2 = position;
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+
+                                progressBar2.setProgress(tim2 / 1000);
+                                timeText.setText(String.valueOf("" + DateUtils.formatElapsedTime(tim2 / 1000)));
+                                MusicState.currentSeconds = tim2 / 1000;
+                                if (tim2 < -10) {
+                                    playTrack(MusicState.currentIndex);
+                                }
+                            } catch (Exception ignored) {
+                                MusicState.stopPlayer();
+
+                            }
+
+                        }
+                    });
+
+                } catch (NullPointerException | IndexOutOfBoundsException nullp) {
+                    MusicState.stopPlayer();
+                } catch (Exception e) {
+                    playTrack(0);
+                    Log.e("eeeerrror==", e.getMessage());
+                }
+            }
+        } catch (NullPointerException nullp) {
+            playTrack(0);
+        } catch (IllegalStateException ee) {
+            playTrack(MusicState.currentIndex);
+            Log.e("illegal_errror==", ee.toString());
+        } catch (Exception e) {
+            playTrack(0);
+            Log.e("eeeerrrorlast==", e.toString());
+        }
+    }
+    class SeekRunnable implements Runnable {
+
+        @Override
+        public void run() {
+            try {
+                if (seekingForward) {
+                    seekStep += 50;
+
+                    MusicState.player.seekTo(MusicState.player.getCurrentPosition() + seekStep);
+                    handler.postDelayed(new SeekRunnable(), 30);
+
+                } else if (seekingBackward) {
+
+                    seekStep += 50;
+
+                    MusicState.player.seekTo(MusicState.player.getCurrentPosition() - seekStep);
+                    handler.postDelayed(new SeekRunnable(), 30);
+                }
+            } catch (Exception ignored) {
+
+            }
+        }
+    }
+}
