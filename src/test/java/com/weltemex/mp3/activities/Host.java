@@ -1,0 +1,61 @@
+package com.weltemex.mp3.activities;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.res.AssetFileDescriptor;
+import android.media.MediaMetadataRetriever;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The part of the phone that Robolectric does not play by itself: the bound service's binder, and
+ * the real length of each bundled sound for MediaMetadataRetriever and MediaPlayer.
+ */
+final class Host {
+
+    static void prepare() throws IOException {
+        // The app leaves asset descriptors open, as phones forgive; keep their warnings out of the output.
+        dalvik.system.CloseGuard.setEnabled(false);
+        Application app = RuntimeEnvironment.getApplication();
+        final Map<Long, String> assetAtOffset = new HashMap<>();
+        for (String name : app.getAssets().list("myfilesogg")) {
+            AssetFileDescriptor afd = app.getAssets().openFd("myfilesogg/" + name);
+            assetAtOffset.put(afd.getStartOffset(), name);
+            afd.close();
+            int length = oggLength(app.getAssets().open("myfilesogg/" + name));
+            ShadowMediaMetadataRetriever.addMetadata(name, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(length));
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(name), new ShadowMediaPlayer.MediaInfo(length, 0));
+        }
+        DataSource.setFileDescriptorTransform((fd, offset) -> assetAtOffset.get(offset));
+        myplay_service service = Robolectric.setupService(myplay_service.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, myplay_service.class), service.onBind(null));
+    }
+
+    /** Milliseconds of an Ogg Vorbis stream: the last page's sample position over the sample rate. */
+    static int oggLength(InputStream in) throws IOException {
+        byte[] data = in.readAllBytes();
+        in.close();
+        String text = new String(data, java.nio.charset.StandardCharsets.ISO_8859_1);
+        long rate = little(data, text.indexOf("\u0001vorbis") + 12, 4);
+        long samples = little(data, text.lastIndexOf("OggS") + 6, 8);
+        return (int) (samples * 1000 / rate);
+    }
+
+    private static long little(byte[] data, int at, int size) {
+        long value = 0;
+        for (int i = size - 1; i >= 0; i--)
+            value = (value << 8) | (data[at + i] & 0xff);
+        return value;
+    }
+}
