@@ -42,14 +42,14 @@ public class AdsAdapter extends RecyclerView.Adapter {
         try {
             if (isContextAlive(context)) {
 
-                c.a.a.d myglid = c.a.a.h.b(context)
-                        .a(url);
-                myglid.b_5(DrawableResources.mylogo);
-                myglid.a_6(DrawableResources.mylogo);
-                myglid.a_7(480, 480);
-                myglid.a_10(c.a.a.o.i.b_2.ALL);
-                myglid.a_10(c.a.a.o.i.b_2.ALL);
-                myglid.a(ivImage_section);
+                com.bumptech.glide.DrawableTypeRequest<String> myglid = com.bumptech.glide.Glide.with(context)
+                        .load(url);
+                myglid.placeholder(DrawableResources.mylogo);
+                myglid.error(DrawableResources.mylogo);
+                myglid.override(480, 480);
+                myglid.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+                myglid.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+                myglid.into(ivImage_section);
 
             }
         } catch (IllegalArgumentException  e) {
@@ -76,11 +76,15 @@ public class AdsAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
         return items.size();
     }
+
+    public void refreshItems() {
+        notifyDataSetChanged();
+    }
     void loadAd(final AdView inlineAdView) {
         AdRequest adaptiveadRequest = new AdRequest.Builder().build();
 
 
-        if (Player.isValidAdUnit(inlineAdView.getAdUnitId()))
+        if (Player.containsAdUnit(inlineAdView.getAdUnitId()))
             inlineAdView.loadAd(adaptiveadRequest);
 
 
@@ -92,10 +96,10 @@ public class AdsAdapter extends RecyclerView.Adapter {
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Animation animation =Player.createAnimation(context);
+                Animation animation =Player.loadClickAnimation(context);
 
                 animation.setInterpolator(Player.interpolator);
-                view.startAnimation(Player.createAnimation(context));
+                view.startAnimation(Player.loadClickAnimation(context));
                 try {
                     context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + items.get(position).getPackageName())));
                 } catch (ActivityNotFoundException e) {

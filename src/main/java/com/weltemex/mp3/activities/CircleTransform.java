@@ -9,24 +9,24 @@ import android.graphics.Paint;
 import android.graphics.Shader;
 
 // Crops the loaded bitmap to a centered circle.
-public class CircleTransform implements c.a.a.o.g {
-    private c.a.a.o.i.m.c_2 bitmapPool;
+public class CircleTransform implements com.bumptech.glide.load.Transformation<Bitmap> {
+    private com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool;
 
     public CircleTransform(Context context) {
-        this(c.a.a.h.a(context).b());
+        this(com.bumptech.glide.Glide.get(context).getBitmapPool());
     }
 
-    public CircleTransform(c.a.a.o.i.m.c_2 pool) {
+    public CircleTransform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool) {
         this.bitmapPool = pool;
     }
 
     @Override
-    public c.a.a.o.i.k a(c.a.a.o.i.k resource, int outWidth, int outHeight) {
+    public com.bumptech.glide.load.engine.Resource<Bitmap> transform(com.bumptech.glide.load.engine.Resource<Bitmap> resource, int outWidth, int outHeight) {
         Bitmap source = (Bitmap) resource.get();
         int size = Math.min(source.getWidth(), source.getHeight());
         int x = (source.getWidth() - size) / 2;
         int y = (source.getHeight() - size) / 2;
-        Bitmap result = this.bitmapPool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = this.bitmapPool.get(size, size, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }
@@ -42,11 +42,11 @@ public class CircleTransform implements c.a.a.o.g {
         paint.setAntiAlias(true);
         float r = ((float) size) / 2.0f;
         canvas.drawCircle(r, r, r, paint);
-        return c.a.a.o.k.e.c_2.a(result, this.bitmapPool);
+        return com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain(result, this.bitmapPool);
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return "mycircle_glid()";
     }
 }

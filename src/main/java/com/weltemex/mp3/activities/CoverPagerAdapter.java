@@ -109,7 +109,7 @@ class CoverPagerAdapter extends PagerAdapter {
         // the meter and clear the row background.
         if (songs.get(position).isPlaying()){
             title.setTextColor(Color.parseColor("#000000"));
-           content.b();
+           content.startRippleAnimation();
             vuMeter.setVisibility(View.VISIBLE);
         }
         else{

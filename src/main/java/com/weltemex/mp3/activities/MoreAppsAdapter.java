@@ -37,16 +37,16 @@ public class MoreAppsAdapter extends RecyclerView.Adapter {
         try {
             if (isContextAlive(context)) {
 
-                c.a.a.d myglid = c.a.a.h.b(context)
-                        .a(url);
-        myglid.b_5(DrawableResources.mylogo);
-        myglid.a_6(DrawableResources.mylogo);
-        myglid.a_7(480, 480);
+                com.bumptech.glide.DrawableTypeRequest<String> myglid = com.bumptech.glide.Glide.with(context)
+                        .load(url);
+        myglid.placeholder(DrawableResources.mylogo);
+        myglid.error(DrawableResources.mylogo);
+        myglid.override(480, 480);
 
-                myglid.b(new c.a.a.o.g[]{new CircleTransform(context)});
-                myglid.a_10(c.a.a.o.i.b_2.ALL);
-                myglid.a_10(c.a.a.o.i.b_2.ALL);
-                myglid.a(avatar);
+                myglid.bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleTransform(context)});
+                myglid.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+                myglid.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+                myglid.into(avatar);
 
             }
         } catch (IllegalArgumentException  e) {
@@ -78,10 +78,10 @@ public class MoreAppsAdapter extends RecyclerView.Adapter {
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Animation animation =Player.createAnimation(context);
+                Animation animation =Player.loadClickAnimation(context);
 
                 animation.setInterpolator(Player.interpolator);
-                view.startAnimation(Player.createAnimation(context));
+                view.startAnimation(Player.loadClickAnimation(context));
                 try {
                     context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + items.get(position).getPackageName())));
                 } catch (ActivityNotFoundException e) {

@@ -19,6 +19,7 @@ public class Player {
     public static Song currentSong=new Song();
 
     public static int currentIndex=0;
+    public static int currentSeconds;
     public static int pendingIndex;
 
     public static MediaPlayer player = new MediaPlayer();

@@ -30,7 +30,7 @@ public abstract class PlayerActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             int position = service.getPosition();
-            int duration = service.getDuration();
+            int duration = service.getDurationSeconds();
             progressBar.setMax(duration / 60);
 
             updateProgress(position, duration);
@@ -43,7 +43,7 @@ public abstract class PlayerActivity extends AppCompatActivity {
 
         @Override
         public void onServiceConnected(ComponentName className, IBinder service) {
-            com.weltemex.mp3.activities.LocalBinder binder = (com.weltemex.mp3.activities.LocalBinder)service;
+            myplay_service.LocalBinder binder = (myplay_service.LocalBinder)service;
             PlayerActivity.this.service = binder.getService();
             bound = true;
 
@@ -75,7 +75,7 @@ public abstract class PlayerActivity extends AppCompatActivity {
 
             if (durationView != null) {
 
-                durationView.setText(DateUtils.formatElapsedTime(duration));
+                durationView.setText(DateUtils.formatElapsedTime(duration / 60));
             }
 
         } else {
@@ -96,7 +96,7 @@ public abstract class PlayerActivity extends AppCompatActivity {
 
     public void stopPlayback() {
 
-        service.stop();
+        service.stopPlayback();
     }
 
     @Override

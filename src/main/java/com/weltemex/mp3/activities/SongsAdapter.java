@@ -52,11 +52,15 @@ public class SongsAdapter extends RecyclerView.Adapter {
     public long getItemId(int i) {
         return i;
     }
+
+    public void refresh() {
+        notifyDataSetChanged();
+    }
     void loadAd(final AdView avadView) {
         AdRequest adaptiveadRequest = new AdRequest.Builder().build();
 
 
-        if (Player.isValidAdUnit(avadView.getAdUnitId()))
+        if (Player.containsAdUnit(avadView.getAdUnitId()))
             avadView.loadAd(adaptiveadRequest);
 
 
@@ -66,27 +70,27 @@ public class SongsAdapter extends RecyclerView.Adapter {
         holder.contentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Animation animation =Player.createAnimation(context);
+                Animation animation =Player.loadClickAnimation(context);
 
                 animation.setInterpolator(Player.interpolator);
-                view.startAnimation(Player.createAnimation(context));
-                Player.currentPosition = position;
+                view.startAnimation(Player.loadClickAnimation(context));
+                Player.currentIndex = position;
 
 
                 if (holder.currentSong.isPlaying()) {
                     holder.playButtonIcon.setImageDrawable(context.getResources().getDrawable(DrawableResources.music_icons));
                     songs.get(position).setPlaying(false);
-                    c(position);
+                    notifyItemChanged(position);
 
                     Player.currentSong=songs.get(position);
-                    listener.onPause(position);
+                    listener.onPlaybackStopped(position);
 
                 } else {
                     holder.playButtonIcon.setImageDrawable(context.getResources().getDrawable(DrawableResources.pausee));
                     songs.get(position).setPlaying(true);
-                    c(position);
+                    notifyItemChanged(position);
                     Player.currentSong=songs.get(position);
-                    listener.onPlay(position);
+                    listener.onPlaybackStarted(position);
                 }
 
 
@@ -100,7 +104,7 @@ public class SongsAdapter extends RecyclerView.Adapter {
 
             holder.title.setTextColor(context.getResources().getColor(ColorResources.mycol));
 
-            holder.rippleBackground.b();
+            holder.rippleBackground.startRippleAnimation();
             holder.vuMeter.setVisibility(View.VISIBLE);
 
         } else {
@@ -110,7 +114,7 @@ public class SongsAdapter extends RecyclerView.Adapter {
             holder.contentLayout.setBackgroundColor(Color.TRANSPARENT);
 
             holder.title.setTextColor(Color.parseColor("#ffffff"));
-            holder.rippleBackground.c();
+            holder.rippleBackground.stopRippleAnimation();
 
             holder.playButtonIcon.setImageDrawable(context.getResources().getDrawable(DrawableResources.music_icons));
 
@@ -138,36 +142,36 @@ public class SongsAdapter extends RecyclerView.Adapter {
         holder.menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Animation animation =Player.createAnimation(context);
+                Animation animation =Player.loadClickAnimation(context);
 
                 animation.setInterpolator(Player.interpolator);
-                v.startAnimation(Player.createAnimation(context));
-                listener.onMenuClick(position);
+                v.startAnimation(Player.loadClickAnimation(context));
+                listener.onItemUpdated(position);
             }
         });
 
         holder.view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Animation animation =Player.createAnimation(context);
+                Animation animation =Player.loadClickAnimation(context);
 
                 animation.setInterpolator(Player.interpolator);
-                view.startAnimation(Player.createAnimation(context));
-                Player.currentPosition = position;
+                view.startAnimation(Player.loadClickAnimation(context));
+                Player.currentIndex = position;
 
                 if (holder.currentSong.isPlaying()) {
                     holder.playButtonIcon.setImageDrawable(context.getResources().getDrawable(DrawableResources.music_icons));
                     songs.get(position).setPlaying(false);
-                    c(position);
+                    notifyItemChanged(position);
                     Player.currentSong=songs.get(position);
 
-                    listener.onPause(position);
+                    listener.onPlaybackStopped(position);
                 } else {
                     holder.playButtonIcon.setImageDrawable(context.getResources().getDrawable(DrawableResources.pausee));
                     songs.get(position).setPlaying(true);
-                    c(position);
+                    notifyItemChanged(position);
                     Player.currentSong=songs.get(position);
-                    listener.onPlay(position);
+                    listener.onPlaybackStarted(position);
                 }
             }
         });

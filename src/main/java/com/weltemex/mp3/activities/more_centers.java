@@ -62,7 +62,8 @@ public class more_centers extends AppCompatActivity {
         displayedCenters = new ArrayList<AppItem>();
         displayedCenters.addAll(AppListProvider.getApps());
         allCenters = new ArrayList<AppItem>();
-        adapter = new AdsAdapter(this, AppListProvider.getApps());
+        Player.centers = new ArrayList<AppItem>(displayedCenters);
+        adapter = new AdsAdapter(this, displayedCenters);
         sectionList = (RecyclerView) findViewById(IdResources.recycle_more_sections);
 
         // Fixed size and a 20-item view cache cut re-layout and rebinding while scrolling.
@@ -145,7 +146,7 @@ public class more_centers extends AppCompatActivity {
         if(allCenters.size() > 0) {
             displayedCenters.clear();
             for(AppItem centerModel: allCenters) {
-                if(centerModel.getName().contains(newText))
+                if(centerModel.getTitle().contains(newText))
                     displayedCenters.add(centerModel);
             }
             if(displayedCenters.size() > 0)

@@ -14,7 +14,7 @@ public class myplay_service extends Service {
         return binder;
     }
     private final IBinder binder =new LocalBinder();
-    private PlaybackThread playbackThread;
+    private PlaybackThread playbackThread = new PlaybackThread();
 
     public int getDurationSeconds(){
         // Multiplies the duration by 60, e.g. 3 gives 180. A value outside int range makes
@@ -51,12 +51,13 @@ public class myplay_service extends Service {
         }
     }
     private static class PlaybackThread extends Thread{
+        // The shared player's position in seconds, 0 when there is no player.
         int getPosition(){
-            return 0;
+            return Player.player != null ? Player.player.getCurrentPosition() / 1000 : 0;
 
         }
         void stopPlayback() {
-
+            Player.releasePlayer();
         }
     }
 }

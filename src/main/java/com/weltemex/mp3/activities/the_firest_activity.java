@@ -77,7 +77,7 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
     boolean paused, playing;
     PhoneStateListener phoneListener;
     com.google.android.gms.ads.h interstitialAd;
-    com.google.android.gms.ads.d adRequest = null;
+    com.google.android.gms.ads.AdRequest adRequest = null;
     private SparseBooleanArray selectedTracks = new SparseBooleanArray();
     private AdView topAdView;
     private TextView durationText;
@@ -130,16 +130,16 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
     private void markSelected(int trackIndex, boolean isSelected) {
         int s = 0;
         try {
-            for (s = 0; s < MusicState.tracks.size(); s++) {
-                if ((MusicState.tracks.get(s).getFileName())
-                        .equalsIgnoreCase(MusicState.tracks.get(trackIndex).getFileName())) {
+            for (s = 0; s < Player.songs.size(); s++) {
+                if ((Player.songs.get(s).getTitle())
+                        .equalsIgnoreCase(Player.songs.get(trackIndex).getTitle())) {
                     if (isSelected) {
-                        MusicState.tracks.get(s).setSelected(true);
+                        Player.songs.get(s).setPlaying(true);
                     } else {
-                        MusicState.tracks.get(s).setSelected(false);
+                        Player.songs.get(s).setPlaying(false);
                     }
                 } else {
-                    MusicState.tracks.get(s).setSelected(false);
+                    Player.songs.get(s).setPlaying(false);
 
                 }
             }
@@ -312,7 +312,7 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
                 return;
             }
         }
-        saveAsSound(MusicState.tracks.get(pos).getFileName(), isCall, isNotify, isAlarm);
+        saveAsSound(Player.songs.get(pos).getTitle(), isCall, isNotify, isAlarm);
     }
 
     /**
@@ -320,9 +320,9 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
      */
     void loadAd(AdView adView) {
 
-        com.google.android.gms.ads.d adRequest = new com.google.android.gms.ads.d.a_2().a();
-        if (MusicState.isAdIdValid(adView.getAdUnitId())) {
-            adView.a(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        if (Player.containsAdUnit(adView.getAdUnitId())) {
+            adView.loadAd(adRequest);
         }
     }
 
@@ -396,11 +396,11 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
     }
 
     @Override
-    public void onTrackSelected(int trackIndex) {
+    public void onPlaybackStopped(int trackIndex) {
 
 
         markSelected(trackIndex, false);
-        MusicState.stopPlayer();
+        Player.releasePlayer();
     }
 
     boolean ensureDir(String s) {
@@ -416,20 +416,20 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
     }
 
     @Override
-    public void onTrackOptions(int trackIndex) {
+    public void onItemUpdated(int trackIndex) {
         showBottomDialog(trackIndex);
 
 
     }
 
     @Override
-    public void onTrackPlayed(int trackIndex) {
+    public void onPlaybackStarted(int trackIndex) {
         artistText.setText(
                 ""
         );
 
 
-        durationText.setText(DateUtils.formatElapsedTime(MusicState.tracks.get(trackIndex).getDuration()));
+        durationText.setText(DateUtils.formatElapsedTime(Player.songs.get(trackIndex).getDuration()));
         playTrack(trackIndex);
     }
 
@@ -437,7 +437,7 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
 
         startProgressUpdates();
         playing = true;
-        currentTitle = MusicState.tracks.get(trackIndex).getFileName().replaceAll("[0-9]", "").replaceFirst("[.][^.]+$", "");
+        currentTitle = Player.songs.get(trackIndex).getTitle().replaceAll("[0-9]", "").replaceFirst("[.][^.]+$", "");
         stopProgressUpdates();
         paneAnchor.setVisibility(View.VISIBLE);
         progressLayout.setVisibility(View.VISIBLE);
@@ -448,47 +448,47 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
 
         paneAnchor.setVisibility(View.VISIBLE);
 
-        MusicState.stopPlayer();
-        if (MusicState.player == null)
-            MusicState.player = new MediaPlayer();
-        MusicState.player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        Player.releasePlayer();
+        if (Player.player == null)
+            Player.player = new MediaPlayer();
+        Player.player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
 
                 try {
-                    if (MusicState.currentIndex < MusicState.tracks.size() - 1)
-                        MusicState.currentIndex++;
+                    if (Player.currentIndex < Player.songs.size() - 1)
+                        Player.currentIndex++;
                     else
-                        MusicState.currentIndex = 0;
-                    MusicState.currentSong = MusicState.tracks.get(MusicState.currentIndex);
-                    playTrack(MusicState.currentIndex);
+                        Player.currentIndex = 0;
+                    Player.currentSong = Player.songs.get(Player.currentIndex);
+                    playTrack(Player.currentIndex);
                 } catch (IndexOutOfBoundsException expt) {
-                    MusicState.currentIndex = 0;
-                    MusicState.currentSong = MusicState.tracks.get(MusicState.currentIndex);
-                    playTrack(MusicState.currentIndex);
+                    Player.currentIndex = 0;
+                    Player.currentSong = Player.songs.get(Player.currentIndex);
+                    playTrack(Player.currentIndex);
                 } catch (Exception ignored) {
                 }
             }
         });
         try {
-            AssetFileDescriptor afd = getAssets().openFd("myfilesogg/" + MusicState.tracks.get(trackIndex).getFileName());
+            AssetFileDescriptor afd = getAssets().openFd("myfilesogg/" + Player.songs.get(trackIndex).getTitle());
             long start = afd.getStartOffset();
             long end = afd.getLength();
             try {
-                if (MusicState.player == null)
-                    MusicState.player = new MediaPlayer();
+                if (Player.player == null)
+                    Player.player = new MediaPlayer();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-                    MusicState.player.setAudioAttributes(
+                    Player.player.setAudioAttributes(
                             new AudioAttributes.Builder()
                                     .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                                     .setUsage(AudioAttributes.USAGE_MEDIA)
                                     .build());
                 else
-                    MusicState.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                MusicState.player.setDataSource(afd.getFileDescriptor(), start, end);
-                MusicState.player.prepare();
-                MusicState.player.start();
-                MusicState.player.getAudioSessionId();
+                    Player.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                Player.player.setDataSource(afd.getFileDescriptor(), start, end);
+                Player.player.prepare();
+                Player.player.start();
+                Player.player.getAudioSessionId();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -504,7 +504,7 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
             if (ensureMediaFolder()) {
                 mediaDir = Environment.getExternalStorageDirectory() + "/" + getPackageName() + "/" + "media/myfilesogg/";
                 ensureDir(Environment.getExternalStorageDirectory() + "/" + getPackageName() + "/" + "media/myfilesogg/");
-                copyAssets(MusicState.tracks.get(trackIndex).getFileName());
+                copyAssets(Player.songs.get(trackIndex).getTitle());
             }
         }
 
@@ -556,7 +556,7 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        MusicState.stopPlayer();
+        Player.releasePlayer();
         finishAffinity();
         finish();
     }
@@ -576,17 +576,17 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
                 switch (state) {
                     case TelephonyManager.CALL_STATE_IDLE:
                         if (playing) {
-                            playTrack(MusicState.currentIndex);
+                            playTrack(Player.currentIndex);
                         }
                         //incoming call ended
 
                         break;
                     case TelephonyManager.CALL_STATE_OFFHOOK:
-                        onTrackSelected(MusicState.currentIndex);
+                        onPlaybackStopped(Player.currentIndex);
                         //make new outgoing call
                         break;
                     case TelephonyManager.CALL_STATE_RINGING:
-                        onTrackSelected(MusicState.currentIndex);
+                        onPlaybackStopped(Player.currentIndex);
                         //incoming call started
                         break;
                 }
@@ -639,13 +639,13 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
 
         categoriesList.setAdapter(categoriesAdapter);
         rippleBackground = (RippleBackground) findViewById(IdResources.content_rible_main);
-        rippleBackground.b();
+        rippleBackground.startRippleAnimation();
         shareFab = (ImageView) findViewById(IdResources.fab_share);
         shareFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MusicState.clickAnimation(the_firest_activity.this).setInterpolator(MusicState.clickInterpolator);
-                view.startAnimation(MusicState.clickAnimation(the_firest_activity.this));
+                Player.loadClickAnimation(the_firest_activity.this).setInterpolator(Player.interpolator);
+                view.startAnimation(Player.loadClickAnimation(the_firest_activity.this));
                 Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 String shareBodyText = getString(StringResources.app_name) + "  " + "https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName();
@@ -675,16 +675,16 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
 
         nextButton = (ImageView) findViewById(IdResources.next_main);
         previousButton = (ImageView) findViewById(IdResources.previous_main);
-        MusicState.init();
+        Player.populateAdUnits();
         stopButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 playing = false;
-                MusicState.clickAnimation(the_firest_activity.this).setInterpolator(MusicState.clickInterpolator);
-                view.startAnimation(MusicState.clickAnimation(the_firest_activity.this));
-                if (MusicState.player != null && MusicState.player.isPlaying()) {
+                Player.loadClickAnimation(the_firest_activity.this).setInterpolator(Player.interpolator);
+                view.startAnimation(Player.loadClickAnimation(the_firest_activity.this));
+                if (Player.player != null && Player.player.isPlaying()) {
                     progressLayout.setVisibility(View.GONE);
-                    MusicState.player.pause();
+                    Player.player.pause();
 
                     stopButton.setImageResource(DrawableResources.pig_play);
                     paused = true;
@@ -695,9 +695,9 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
                     try {
 
                         stopButton.setImageResource(DrawableResources.big_paus);
-                        MusicState.stopPlayer();
+                        Player.releasePlayer();
                         markSelected(0, false);
-                        playTrack(MusicState.currentIndex);
+                        playTrack(Player.currentIndex);
                     } catch (Exception ignored) {
 
                     }
@@ -713,27 +713,27 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
             @Override
             public void onClick(View view) {
 
-                MusicState.clickAnimation(the_firest_activity.this).setInterpolator(MusicState.clickInterpolator);
-                view.startAnimation(MusicState.clickAnimation(the_firest_activity.this));
+                Player.loadClickAnimation(the_firest_activity.this).setInterpolator(Player.interpolator);
+                view.startAnimation(Player.loadClickAnimation(the_firest_activity.this));
 
-                MusicState.currentIndex = (MusicState.currentIndex + 1 <= MusicState.tracks.size() - 1) ? (MusicState.currentIndex + 1) : 0;
+                Player.currentIndex = (Player.currentIndex + 1 <= Player.songs.size() - 1) ? (Player.currentIndex + 1) : 0;
 
-                MusicState.currentSong = MusicState.tracks.get(MusicState.currentIndex);
-                playTrack(MusicState.currentIndex);
+                Player.currentSong = Player.songs.get(Player.currentIndex);
+                playTrack(Player.currentIndex);
             }
         });
         previousButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                MusicState.clickAnimation(the_firest_activity.this).setInterpolator(MusicState.clickInterpolator);
-                view.startAnimation(MusicState.clickAnimation(the_firest_activity.this));
+                Player.loadClickAnimation(the_firest_activity.this).setInterpolator(Player.interpolator);
+                view.startAnimation(Player.loadClickAnimation(the_firest_activity.this));
 
-                MusicState.currentIndex = (MusicState.currentIndex - 1 < 0 ? MusicState.tracks.size() : MusicState.currentIndex) - 1;
+                Player.currentIndex = (Player.currentIndex - 1 < 0 ? Player.songs.size() : Player.currentIndex) - 1;
 
 
-                MusicState.currentSong = MusicState.tracks.get(MusicState.currentIndex);
-                playTrack(MusicState.currentIndex);
+                Player.currentSong = Player.songs.get(Player.currentIndex);
+                playTrack(Player.currentIndex);
             }
         });
 
@@ -741,30 +741,8 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
             @Override
             public boolean onTouch(View v, MotionEvent mp) {
 
-                MusicState.clickAnimation(the_firest_activity.this).setInterpolator(MusicState.clickInterpolator);
-                v.startAnimation(MusicState.clickAnimation(the_firest_activity.this));
-                if (mp.getAction() == MotionEvent.ACTION_DOWN) {
-                    v.setPressed(true);
-                    seekingBackward = true;
-                    handler.post(new SeekRunnable());
-                } else if (mp.getAction() == MotionEvent.ACTION_UP) {
-                    v.setPressed(false);
-                    if ((mp.getAction() == MotionEvent.ACTION_UP || mp.getAction() == MotionEvent.ACTION_CANCEL) &&
-                            seekingBackward) {
-                        seekingBackward = false;
-                    }
-                }
-
-                return false;
-            }
-        });
-
-        rewindButton.setOnTouchListener(new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent mp) {
-
-                MusicState.clickAnimation(the_firest_activity.this).setInterpolator(MusicState.clickInterpolator);
-                v.startAnimation(MusicState.clickAnimation(the_firest_activity.this));
+                Player.loadClickAnimation(the_firest_activity.this).setInterpolator(Player.interpolator);
+                v.startAnimation(Player.loadClickAnimation(the_firest_activity.this));
                 if (mp.getAction() == MotionEvent.ACTION_DOWN) {
                     v.setPressed(true);
                     seekingForward = true;
@@ -781,17 +759,39 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
             }
         });
 
+        rewindButton.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent mp) {
+
+                Player.loadClickAnimation(the_firest_activity.this).setInterpolator(Player.interpolator);
+                v.startAnimation(Player.loadClickAnimation(the_firest_activity.this));
+                if (mp.getAction() == MotionEvent.ACTION_DOWN) {
+                    v.setPressed(true);
+                    seekingBackward = true;
+                    handler.post(new SeekRunnable());
+                } else if (mp.getAction() == MotionEvent.ACTION_UP) {
+                    v.setPressed(false);
+                    if ((mp.getAction() == MotionEvent.ACTION_UP || mp.getAction() == MotionEvent.ACTION_CANCEL) &&
+                            seekingBackward) {
+                        seekingBackward = false;
+                    }
+                }
+
+                return false;
+            }
+        });
+
 //create interstitial ad
         interstitialAd = new com.google.android.gms.ads.h(this);
         interstitialAd.a(getString(StringResources.ful_music));
-        if (MusicState.isAdIdValid(interstitialAd.b())) {
-            adRequest = new com.google.android.gms.ads.d.a_2().a();
+        if (Player.containsAdUnit(interstitialAd.b())) {
+            adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
             interstitialAd.a(adRequest);
             interstitialAd.a(new com.google.android.gms.ads.b_2() {
                 @Override
                 public void a() {
                     super.a();
-                    interstitialAd.a(new com.google.android.gms.ads.d.a_2().a());
+                    interstitialAd.a(new com.google.android.gms.ads.AdRequest.Builder().build());
                 }
 
                 @Override
@@ -815,8 +815,8 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
         progressBar2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                if (MusicState.player != null && b)
-                    MusicState.player.seekTo(i * 1000);
+                if (Player.player != null && b)
+                    Player.player.seekTo(i * 1000);
             }
 
             @Override
@@ -852,11 +852,11 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
             @Override
             public void onClick(View v) {
                 boolean isSelected;
-                if (the_firest_activity.this.selectedTracks.get(MusicState.currentIndex, false)) {
-                    the_firest_activity.this.selectedTracks.delete(MusicState.currentIndex);
+                if (the_firest_activity.this.selectedTracks.get(Player.currentIndex, false)) {
+                    the_firest_activity.this.selectedTracks.delete(Player.currentIndex);
                     isSelected = false;
                 } else {
-                    the_firest_activity.this.selectedTracks.put(MusicState.currentIndex, true);
+                    the_firest_activity.this.selectedTracks.put(Player.currentIndex, true);
                     isSelected = true;
                 }
                 v.setSelected(isSelected);
@@ -902,7 +902,7 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
 
     public List<Song> loadTracks() {
 
-        MusicState.tracks.clear();
+        Player.songs.clear();
         try {
             String[] files = getAssets().list("myfilesogg");
             if (files.length > 0) {
@@ -919,14 +919,14 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
                     metaRetriever.release();
                     int ii = DrawableResources.album_cover_death_cab;
                     String tt = getString(StringResources.artist_name);
-                    MusicState.tracks.add(new Song(iiiiiii++, ii, filename, tt, dur / 1000));
+                    Player.songs.add(new Song(iiiiiii++, ii, filename, tt, dur / 1000));
                     Log.e("file_name", filename);
                 }
             }
         } catch (IOException e) {
 
         }
-        return MusicState.tracks;
+        return Player.songs;
     }
 
 
@@ -977,17 +977,17 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
     @Override
     public void run() {
         try {
-            if (MusicState.player == null || !MusicState.player.isPlaying())
+            if (Player.player == null || !Player.player.isPlaying())
                 return;
 
-            int position = MusicState.player.getCurrentPosition();
-            int total = MusicState.player.getDuration();
+            int position = Player.player.getCurrentPosition();
+            int total = Player.player.getDuration();
             double percentage = 100 / (total / 1000);
             int tim = total / 1000;
 
-            while (MusicState.player != null && MusicState.player.isPlaying() && position < total) {
+            while (Player.player != null && Player.player.isPlaying() && position < total) {
                 try {
-                    position = MusicState.player.getCurrentPosition();
+                    position = Player.player.getCurrentPosition();
                     final int tim2 = position;
                     runOnUiThread(new Runnable() {
                         @Override
@@ -996,20 +996,21 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
 
                                 progressBar2.setProgress(tim2 / 1000);
                                 timeText.setText(String.valueOf("" + DateUtils.formatElapsedTime(tim2 / 1000)));
-                                MusicState.currentSeconds = tim2 / 1000;
+                                Player.currentSeconds = tim2 / 1000;
                                 if (tim2 < -10) {
-                                    playTrack(MusicState.currentIndex);
+                                    playTrack(Player.currentIndex);
                                 }
                             } catch (Exception ignored) {
-                                MusicState.stopPlayer();
+                                Player.releasePlayer();
 
                             }
 
                         }
                     });
+                    Thread.sleep(1000);
 
                 } catch (NullPointerException | IndexOutOfBoundsException nullp) {
-                    MusicState.stopPlayer();
+                    Player.releasePlayer();
                 } catch (Exception e) {
                     playTrack(0);
                     Log.e("eeeerrror==", e.getMessage());
@@ -1018,7 +1019,7 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
         } catch (NullPointerException nullp) {
             playTrack(0);
         } catch (IllegalStateException ee) {
-            playTrack(MusicState.currentIndex);
+            playTrack(Player.currentIndex);
             Log.e("illegal_errror==", ee.toString());
         } catch (Exception e) {
             playTrack(0);
@@ -1033,14 +1034,14 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
                 if (seekingForward) {
                     seekStep += 50;
 
-                    MusicState.player.seekTo(MusicState.player.getCurrentPosition() + seekStep);
+                    Player.player.seekTo(Player.player.getCurrentPosition() + seekStep);
                     handler.postDelayed(new SeekRunnable(), 30);
 
                 } else if (seekingBackward) {
 
                     seekStep += 50;
 
-                    MusicState.player.seekTo(MusicState.player.getCurrentPosition() - seekStep);
+                    Player.player.seekTo(Player.player.getCurrentPosition() - seekStep);
                     handler.postDelayed(new SeekRunnable(), 30);
                 }
             } catch (Exception ignored) {
