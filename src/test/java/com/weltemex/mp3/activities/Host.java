@@ -9,6 +9,7 @@ import android.media.MediaMetadataRetriever;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -27,6 +28,8 @@ final class Host {
     static void prepare() throws IOException {
         // The app leaves asset descriptors open, as phones forgive; keep their warnings out of the output.
         dalvik.system.CloseGuard.setEnabled(false);
+        // Frames come on the clock as on a phone, so the endless ripple does not push time ahead.
+        ShadowChoreographer.setPaused(true);
         Application app = RuntimeEnvironment.getApplication();
         final Map<Long, String> assetAtOffset = new HashMap<>();
         for (String name : app.getAssets().list("myfilesogg")) {
