@@ -19,32 +19,16 @@ import app.resources.IdResources;
 
 import com.google.android.gms.ads.AdView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "c.c.a")
-public class AdsAndRateTest {
+public class AdsAndRateTest extends OnMainScreen {
 
-    the_firest_activity main;
-
-    @Before
-    public void openMainScreen() throws Exception {
-        main = Screens.main();
-    }
-
-    @After
-    public void release() {
-        Player.releasePlayer();
-    }
 
     private String ad(View view, int id) {
         return ((AdView) view.findViewById(id)).getText().toString();
@@ -52,7 +36,7 @@ public class AdsAndRateTest {
 
     @Test
     public void theBannerAndTheInlineAdOfTheFifthRowLoadTheirListedUnits() {
-        assertEquals("Ad: ca-app-pub-3940256099942544/6300978111", ad(main.getWindow().getDecorView(), IdResources.on_top_firest));
+        assertEquals("Ad: ca-app-pub-3940256099942544/6300978111", ad(screen, IdResources.on_top_firest));
         View fifth = row(main.tracksList, 4);
         assertEquals(View.VISIBLE, fifth.findViewById(IdResources.ads_in_adapter).getVisibility());
         assertEquals("Ad: ca-app-pub-0000000000000000/0000000001", ad(fifth, IdResources.ads_in_adapter));

@@ -21,35 +21,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.resources.DrawableResources;
 import app.resources.IdResources;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class AppListsTest {
+public class AppListsTest extends OnMainScreen {
 
-    the_firest_activity main;
-
-    @Before
-    public void openMainScreen() throws Exception {
-        main = Screens.main();
-    }
-
-    @After
-    public void release() {
-        Player.releasePlayer();
-    }
 
     private more_centers openMoreApps() {
         main.findViewById(IdResources.txtMore_centers).performClick();
         return Robolectric.buildActivity(more_centers.class, shadowOf(main).getNextStartedActivity()).setup().get();
-    }
-
-    private String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -24,34 +24,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.resources.DrawableResources;
 import app.resources.IdResources;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class PlaybackTest {
+public class PlaybackTest extends OnMainScreen {
 
-    the_firest_activity main;
-    View screen;
     View pane;
 
     @Before
-    public void openMainScreen() throws Exception {
-        main = Screens.main();
-        screen = main.getWindow().getDecorView();
+    public void findPane() {
         pane = main.findViewById(IdResources.linerprogresstimemain);
-    }
-
-    @After
-    public void release() {
-        Player.releasePlayer();
-    }
-
-    private String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private int image(View view, int id) {

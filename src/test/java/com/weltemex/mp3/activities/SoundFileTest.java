@@ -22,11 +22,7 @@ import android.widget.Button;
 
 import app.resources.IdResources;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,20 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-@RunWith(RobolectricTestRunner.class)
-public class SoundFileTest {
+public class SoundFileTest extends OnMainScreen {
 
-    the_firest_activity main;
-
-    @Before
-    public void openMainScreen() throws Exception {
-        main = Screens.main();
-    }
-
-    @After
-    public void release() {
-        Player.releasePlayer();
-    }
 
     private Dialog openMenu() {
         tap(row(main.tracksList, 2), IdResources.ib_play_circle_menu);
