@@ -32,6 +32,9 @@ import java.util.Map;
  */
 final class Host {
 
+    /** The bound service, as the app's activities reach it. */
+    static myplay_service service;
+
     static void prepare() throws IOException {
         // The app leaves asset descriptors open, as phones forgive; keep their warnings out of the output.
         dalvik.system.CloseGuard.setEnabled(false);
@@ -49,7 +52,7 @@ final class Host {
         }
         DataSource.setFileDescriptorTransform((fd, offset) -> assetAtOffset.get(offset));
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaProvider());
-        myplay_service service = Robolectric.setupService(myplay_service.class);
+        service = Robolectric.setupService(myplay_service.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, myplay_service.class), service.onBind(null));
     }
 

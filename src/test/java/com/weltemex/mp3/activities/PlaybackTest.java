@@ -166,6 +166,7 @@ public class PlaybackTest extends OnMainScreen {
     public void timeAndProgressFollowThePlayerAndDurationShowsTheRealLength() {
         playRow(3);
         idle(2500);
+        assertEquals(2, Host.service.getPosition());
         assertEquals("00:02", text(pane, IdResources.time));
         assertEquals(2, ((SeekBar) main.findViewById(IdResources.progress)).getProgress());
         assertEquals(5, ((SeekBar) main.findViewById(IdResources.progress)).getMax());
