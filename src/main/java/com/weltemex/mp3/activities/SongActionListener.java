@@ -1,7 +1,8 @@
 package com.weltemex.mp3.activities;
 
 /**
- * Receives playback events from the cover pager, identified by song position.
+ * Receives playback events from the song list and the cover pager, and the row menu, identified by
+ * song position.
  */
 public interface SongActionListener {
 

@@ -37,7 +37,7 @@ final class Host {
 
     static void prepare() throws IOException {
         // The app leaves asset descriptors open, as phones forgive; keep their warnings out of the output.
-        dalvik.system.CloseGuard.setEnabled(false);
+        dalvik.system.CloseGuard.setReporter((message, allocationSite) -> { });
         // Frames come on the clock as on a phone, so the endless ripple does not push time ahead.
         ShadowChoreographer.setPaused(true);
         Application app = RuntimeEnvironment.getApplication();

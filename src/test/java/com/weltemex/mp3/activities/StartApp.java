@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,7 +22,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 /**
  * Starts the app as a phone does, in Robolectric: the launcher activity, its 3 s, then the screen
@@ -38,12 +36,13 @@ public class StartApp {
     public void start() throws Exception {
         Host.prepare();
         Activity splash = Robolectric.buildActivity(splasher.class).setup().get();
+        Screens.idle(100);
         screenshot(splash, "1-splash");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Screens.idle(2900);
         Intent next = shadowOf(splash).getNextStartedActivity();
         System.out.println("splash finished: " + splash.isFinishing() + ", opens " + next.getComponent().getClassName());
         Activity main = Robolectric.buildActivity(the_firest_activity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Screens.idle(500);
         RecyclerView tracks = main.findViewById(IdResources.tracks);
         System.out.println("sounds listed: " + tracks.getChildCount());
         for (int i = 0; i < tracks.getChildCount(); i++) {
