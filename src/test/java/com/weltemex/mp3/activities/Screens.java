@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,7 +58,7 @@ final class Screens {
     static View page(ViewGroup pager, String title) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
-            if (((TextView) page.findViewById(IdResources.title)).getText().toString().equals(title))
+            if (OnMainScreen.text(page, IdResources.title).equals(title))
                 return page;
         }
         throw new AssertionError("no page " + title);

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,14 +46,11 @@ public class StartApp {
         System.out.println("sounds listed: " + tracks.getChildCount());
         for (int i = 0; i < tracks.getChildCount(); i++) {
             View row = tracks.getChildAt(i);
-            System.out.println("  " + text(row, IdResources.title) + " | " + text(row, IdResources.artist) + " | " + text(row, IdResources.duration));
+            System.out.println("  " + OnMainScreen.text(row, IdResources.title) + " | " + OnMainScreen.text(row, IdResources.artist)
+                    + " | " + OnMainScreen.text(row, IdResources.duration));
         }
         screenshot(main, "2-main");
         assertEquals(main.getAssets().list("myfilesogg").length, tracks.getChildCount());
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     static void screenshot(Activity activity, String name) throws Exception {
