@@ -139,8 +139,8 @@ public class more_centers extends AppCompatActivity {
     }
 
     /**
-     * Case-sensitive substring match. If nothing matches, displayedCenters is left empty without a
-     * refresh, so the screen keeps its previous rows. An empty snapshot changes nothing.
+     * Case-sensitive substring match. If nothing matches, displayedCenters gets the snapshot back
+     * without a refresh, so the screen keeps its previous rows. An empty snapshot changes nothing.
      */
     void filterCenters(String newText) {
         if(allCenters.size() > 0) {
@@ -151,6 +151,8 @@ public class more_centers extends AppCompatActivity {
             }
             if(displayedCenters.size() > 0)
                 adapter.refreshItems();
+            else
+                displayedCenters.addAll(allCenters);
         }
     }
 

@@ -88,12 +88,16 @@ public class AppListsTest extends OnMainScreen {
     }
 
     @Test
-    public void searchFiltersByCaseSensitiveNameAndAnEmptyQueryOrCloseRestores() {
+    public void searchFiltersByCaseSensitiveNameKeepsRowsOnNoMatchAndAnEmptyQueryOrCloseRestores() {
         more_centers more = openMoreApps();
         RecyclerView rows = more.findViewById(IdResources.recycle_more_sections);
         idle(20);
         SearchView search = (SearchView) ((Toolbar) more.findViewById(IdResources.toolbar_mor_center)).getMenu()
                 .findItem(IdResources.action_search_in_centers).getActionView();
+        search.setQuery("xyz", false);
+        assertEquals(3, rows.getChildCount());
+        row(rows, 0).findViewById(IdResources.title_ads_in_row).performClick();
+        assertEquals("market://details?id=com.song.best.", shadowOf(more).getNextStartedActivity().getDataString());
         search.setQuery("2019", false);
         assertEquals(2, rows.getChildCount());
         search.setQuery("NEW2019", false);
