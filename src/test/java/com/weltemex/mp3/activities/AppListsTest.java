@@ -2,6 +2,7 @@ package com.weltemex.mp3.activities;
 
 import static com.weltemex.mp3.activities.Screens.idle;
 import static com.weltemex.mp3.activities.Screens.row;
+import static com.weltemex.mp3.activities.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,7 +84,7 @@ public class AppListsTest extends OnMainScreen {
         browser.activityInfo.name = "Browser";
         shadowOf(more.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
         shadowOf(more.getApplication()).checkActivities(true);
-        row(rows, 2).findViewById(IdResources.title_ads_in_row).performClick();
+        tap(row(rows, 2), IdResources.title_ads_in_row);
         assertEquals(web, shadowOf(more).getNextStartedActivity().getDataString());
     }
 
@@ -96,7 +97,7 @@ public class AppListsTest extends OnMainScreen {
                 .findItem(IdResources.action_search_in_centers).getActionView();
         search.setQuery("xyz", false);
         assertEquals(3, rows.getChildCount());
-        row(rows, 0).findViewById(IdResources.title_ads_in_row).performClick();
+        tap(row(rows, 0), IdResources.title_ads_in_row);
         assertEquals("market://details?id=com.song.best.", shadowOf(more).getNextStartedActivity().getDataString());
         search.setQuery("2019", false);
         assertEquals(2, rows.getChildCount());
