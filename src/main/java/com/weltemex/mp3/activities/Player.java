@@ -111,7 +111,8 @@ public class Player {
     }
 
     /**
-     * The full list that the search in more_centers restores when the query is cleared or closed.
+     * The full list that the search in more_centers filters, and restores when the query is
+     * cleared or closed.
      */
     public static ArrayList<AppItem> centers = new ArrayList<AppItem>();
 

@@ -41,7 +41,7 @@ public class more_centers extends AppCompatActivity {
         setSupportActionBar(toolbar);
         TextView text = (TextView) findViewById(IdResources.text2);
         // LinkMovementMethod makes links inside the text clickable. The click listener also opens
-        // the policy URL as a view intent.
+        // the policy URL as a view intent; with no app for it, the system's chooser says so.
         text.setMovementMethod(LinkMovementMethod.getInstance());
 
         text.setOnClickListener(new View.OnClickListener() {
@@ -51,7 +51,7 @@ public class more_centers extends AppCompatActivity {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(StringResources.policy_url))));
                 }
                 catch(ActivityNotFoundException failedMarket) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(StringResources.policy_url))));
+                    startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(StringResources.policy_url))), null));
                 }
             }
 
@@ -125,11 +125,9 @@ public class more_centers extends AppCompatActivity {
                     adapter.refreshItems();
                     return false;
                 }
-                // The snapshot comes from the rows currently shown, so each query filters the
-                // previous result. After "ab", deleting back to "a" shows only the "ab" matches
-                // until the query is emptied.
+                // The snapshot is the full list, so deleting characters widens the result again.
                 allCenters.clear();
-                allCenters.addAll(displayedCenters);
+                allCenters.addAll(Player.centers);
                 filterCenters(newText);
                 return false;
             }
@@ -139,8 +137,8 @@ public class more_centers extends AppCompatActivity {
     }
 
     /**
-     * Case-sensitive substring match. If nothing matches, displayedCenters gets the snapshot back
-     * without a refresh, so the screen keeps its previous rows. An empty snapshot changes nothing.
+     * Case-sensitive substring match; the rows show the matches, none when nothing matches. An
+     * empty snapshot changes nothing.
      */
     void filterCenters(String newText) {
         if(allCenters.size() > 0) {
@@ -149,10 +147,7 @@ public class more_centers extends AppCompatActivity {
                 if(centerModel.getTitle().contains(newText))
                     displayedCenters.add(centerModel);
             }
-            if(displayedCenters.size() > 0)
-                adapter.refreshItems();
-            else
-                displayedCenters.addAll(allCenters);
+            adapter.refreshItems();
         }
     }
 

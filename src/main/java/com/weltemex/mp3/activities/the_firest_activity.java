@@ -612,7 +612,7 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(StringResources.policy_url))));
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(StringResources.policy_url))));
+                    startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(StringResources.policy_url))), null));
                 }
             }
         });

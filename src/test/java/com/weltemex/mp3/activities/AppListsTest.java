@@ -46,7 +46,7 @@ public class AppListsTest extends OnMainScreen {
     }
 
     @Test
-    public void policyLinksOnBothScreensOpenThePolicyUrl() {
+    public void policyLinksOnBothScreensOpenThePolicyUrlAndWithNoBrowserTheChooser() {
         String policy = main.getString(app.resources.StringResources.policy_url);
         main.findViewById(IdResources.text_police).performClick();
         assertEquals(Uri.parse(policy), shadowOf(main).getNextStartedActivity().getData());
@@ -55,6 +55,24 @@ public class AppListsTest extends OnMainScreen {
         Intent opened = shadowOf(more).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(Uri.parse(policy), opened.getData());
+
+        // No browser: the system's chooser, which is always there, says that no app can open it.
+        shadowOf(more.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), app("android", "Chooser"));
+        shadowOf(more.getApplication()).checkActivities(true);
+        for (android.app.Activity screen : new android.app.Activity[]{main, more}) {
+            screen.findViewById(screen == main ? IdResources.text_police : IdResources.text2).performClick();
+            Intent chooser = shadowOf(screen).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            assertEquals(Uri.parse(policy), ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getData());
+        }
+    }
+
+    static ResolveInfo app(String packageName, String name) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = packageName;
+        info.activityInfo.name = name;
+        return info;
     }
 
     @Test
@@ -78,37 +96,33 @@ public class AppListsTest extends OnMainScreen {
         assertEquals("\u0632\u0648\u0627\u0645\u0644  ", text(row(rows, 2), IdResources.title_ads_in_row));
 
         String web = "https://play.google.com/store/apps/details?id=com.com.com";
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "com.example.browser";
-        browser.activityInfo.name = "Browser";
-        shadowOf(more.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
+        shadowOf(more.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), app("com.example.browser", "Browser"));
         shadowOf(more.getApplication()).checkActivities(true);
         tap(row(rows, 2), IdResources.title_ads_in_row);
         assertEquals(web, shadowOf(more).getNextStartedActivity().getDataString());
     }
 
     @Test
-    public void searchFiltersByCaseSensitiveNameKeepsRowsOnNoMatchAndAnEmptyQueryOrCloseRestores() {
+    public void searchFiltersByCaseSensitiveNameShowsNoRowOnNoMatchWidensAgainAndAnEmptyQueryOrCloseRestores() {
         more_centers more = openMoreApps();
         RecyclerView rows = more.findViewById(IdResources.recycle_more_sections);
         idle(20);
         SearchView search = (SearchView) ((Toolbar) more.findViewById(IdResources.toolbar_mor_center)).getMenu()
                 .findItem(IdResources.action_search_in_centers).getActionView();
         search.setQuery("xyz", false);
-        assertEquals(3, rows.getChildCount());
-        tap(row(rows, 0), IdResources.title_ads_in_row);
-        assertEquals("market://details?id=com.song.best.", shadowOf(more).getNextStartedActivity().getDataString());
-        search.setQuery("2019", false);
-        assertEquals(2, rows.getChildCount());
+        assertEquals(0, rows.getChildCount());
         search.setQuery("NEW2019", false);
         assertEquals(1, rows.getChildCount());
+        search.setQuery("2019", false);
+        assertEquals(2, rows.getChildCount());
+        tap(row(rows, 1), IdResources.title_ads_in_row);
+        assertEquals("market://details?id=com..best.", shadowOf(more).getNextStartedActivity().getDataString());
         search.setQuery("", false);
         assertEquals(3, rows.getChildCount());
 
         search.setQuery("2019", false);
         search.setQuery("new", false);
-        assertEquals(2, rows.getChildCount());
+        assertEquals(0, rows.getChildCount());
         search.setIconified(true);
         assertEquals(3, rows.getChildCount());
     }
