@@ -120,7 +120,6 @@ class CoverPagerAdapter extends PagerAdapter {
             title.setTextColor(Color.parseColor("#ffffff"));
         }
 
-        vuMeter.setVisibility(View.VISIBLE);
         final Song current = songs.get(position);
 
         // Strips every digit, then the last dot and what follows it: "01 Song.mp3" becomes "
@@ -135,8 +134,6 @@ class CoverPagerAdapter extends PagerAdapter {
         playButton.setImageDrawable( current.isPlaying() ? context.getResources().getDrawable(DrawableResources.pausee) : context.getResources().getDrawable(DrawableResources.music_icons));
          song_cover.setVisibility(View.VISIBLE);
         root_bg_staley.setBackgroundColor(0);
-
-        title.setTextColor(Color.parseColor("#ffffff"));
 
 
         // A tap anywhere on the page starts the click animation, then toggles playback the same

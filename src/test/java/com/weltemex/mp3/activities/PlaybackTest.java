@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
@@ -97,9 +98,13 @@ public class PlaybackTest extends OnMainScreen {
     }
 
     @Test
-    public void pagerTapPlaysThatPagesSoundAndASecondTapStopsIt() throws Exception {
+    public void pagerTapPlaysThatPagesSoundMarksOnlyItsPageAndASecondTapStopsIt() throws Exception {
         tap(Screens.page(main.cyclePager, "Birds"), IdResources.liner_mucis_view);
         assertEquals("Birds2.ogg", playing());
+        View birds = Screens.page(main.cyclePager, "Birds");
+        assertEquals(Color.BLACK, ((TextView) birds.findViewById(IdResources.title)).getCurrentTextColor());
+        assertEquals(View.VISIBLE, birds.findViewById(IdResources.vumeter).getVisibility());
+        assertEquals(View.INVISIBLE, Screens.page(main.cyclePager, " Morning").findViewById(IdResources.vumeter).getVisibility());
         tap(Screens.page(main.cyclePager, "Birds"), IdResources.liner_mucis_view);
         assertNull(playing());
     }
