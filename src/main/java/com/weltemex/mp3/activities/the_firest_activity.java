@@ -745,6 +745,7 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
                 v.startAnimation(Player.loadClickAnimation(the_firest_activity.this));
                 if (mp.getAction() == MotionEvent.ACTION_DOWN) {
                     v.setPressed(true);
+                    seekStep = 0;
                     seekingForward = true;
                     handler.post(new SeekRunnable());
                 } else if (mp.getAction() == MotionEvent.ACTION_UP) {
@@ -767,6 +768,7 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
                 v.startAnimation(Player.loadClickAnimation(the_firest_activity.this));
                 if (mp.getAction() == MotionEvent.ACTION_DOWN) {
                     v.setPressed(true);
+                    seekStep = 0;
                     seekingBackward = true;
                     handler.post(new SeekRunnable());
                 } else if (mp.getAction() == MotionEvent.ACTION_UP) {

@@ -148,6 +148,8 @@ public class PlaybackTest extends OnMainScreen {
         hold(4);
         touch(IdResources.rewind_main, MotionEvent.ACTION_UP);
         assertTrue(Player.player.getCurrentPosition() < ahead);
+        // A new hold starts again from the first small step.
+        assertTrue(Player.player.getCurrentPosition() > ahead - 1000);
     }
 
     @Test
