@@ -39,6 +39,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import android.support.v4.content.FileProvider;
+
 import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -231,9 +233,8 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
     private void shareFile(String s) {
         Log.e("file_share=", s);
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(s));
+        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".files", new File(s)));
         shareIntent.setType("audio/*");
-        shareIntent.setType("text/plain");
         String message = getString(StringResources.app_name) + "  " + "https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName();
         shareIntent.putExtra(Intent.EXTRA_TEXT, "\n" + "\n" + message);
         if (shareIntent.resolveActivity(getPackageManager()) != null) {
@@ -350,7 +351,9 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
                 os.write(buffer, 0, size);
             }
             os.close();
+            is.close();
         } catch (IOException e) {
+            return;
         }
 
         ContentValues cv = new ContentValues();

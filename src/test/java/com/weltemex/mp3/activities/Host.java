@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,19 +24,21 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The part of the phone that Robolectric does not play by itself: the bound service's binder, and
- * the real length of each bundled sound for MediaMetadataRetriever and MediaPlayer.
+ * The part of the phone that Robolectric does not play by itself: the bound service's binder, the
+ * real length of each bundled sound for MediaMetadataRetriever and MediaPlayer, and one external
+ * storage for the file provider.
  */
 final class Host {
 
     /** The bound service, as the app's activities reach it. */
     static myplay_service service;
 
-    static void prepare() throws IOException {
+    static void prepare() throws Exception {
         // The app leaves asset descriptors open, as phones forgive; keep their warnings out of the output.
         dalvik.system.CloseGuard.setReporter((message, allocationSite) -> { });
         // Frames come on the clock as on a phone, so the endless ripple does not push time ahead.
@@ -52,6 +55,13 @@ final class Host {
         }
         DataSource.setFileDescriptorTransform((fd, offset) -> assetAtOffset.get(offset));
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaProvider());
+        // Each test has external storage of its own, while FileProvider keeps the roots that it read first.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        FileProvider files = new FileProvider();
+        files.attachInfo(app, app.getPackageManager().resolveContentProvider(app.getPackageName() + ".files", 0));
+        ShadowContentResolver.registerProviderInternal(app.getPackageName() + ".files", files);
         service = Robolectric.setupService(myplay_service.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, myplay_service.class), service.onBind(null));
     }

@@ -5,6 +5,7 @@ import static com.weltemex.mp3.activities.Screens.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +15,7 @@ import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.Settings;
 import android.widget.Button;
@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 
 public class SoundFileTest extends OnMainScreen {
@@ -101,20 +102,31 @@ public class SoundFileTest extends OnMainScreen {
     }
 
     @Test
+    public void aCopyThatFailsSetsNoSoundAndShowsNoSuccess() {
+        grantStorage();
+        new File(Environment.getExternalStorageDirectory(), "myRingtonFolder/Audio/Calm Piano.ogg").mkdirs();
+        press(openMenu(), IdResources.btn_set_call);
+        assertNull(Settings.System.getString(main.getContentResolver(), Settings.System.RINGTONE));
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void shareCopiesTheSoundAndOpensTheChooserWithTheFileAndStoreLink() throws Exception {
         grantStorage();
-        ResolveInfo app = new ResolveInfo();
-        app.activityInfo = new ActivityInfo();
-        app.activityInfo.packageName = "com.example.chat";
-        app.activityInfo.name = "Share";
-        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), app);
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("audio/*"),
+                AppListsTest.app("com.example.chat", "Share"));
         press(openMenu(), IdResources.btn_share_file);
         File copy = new File(Environment.getExternalStorageDirectory(), main.getPackageName() + "/media/myfilesogg/Calm Piano.ogg");
         assertArrayEquals(asset(), Files.readAllBytes(copy.toPath()));
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(copy.getPath(), send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals("audio/*", send.getType());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        try (InputStream shared = main.getContentResolver().openInputStream(stream)) {
+            assertArrayEquals(asset(), shared.readAllBytes());
+        }
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=" + main.getPackageName()));
     }
 
