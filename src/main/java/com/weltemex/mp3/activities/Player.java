@@ -25,7 +25,7 @@ public class Player {
     public static MediaPlayer player = new MediaPlayer();
 
     static {
-        new MediaPlayer();
+        new MediaPlayer().release();
     }
 
     @SuppressLint("ResourceType")
@@ -45,14 +45,17 @@ public class Player {
 
 
     /**
-     * Pause, stop, reset and release run in that order. An exception skips the remaining steps and
-     * leaves player non-null. After a full run player is null, so any later use needs a new
-     * MediaPlayer.
+     * Pause, stop, reset and release run in that order. Pause and stop throw for a player that
+     * never started; reset and release still run. After that player is null, so any later use
+     * needs a new MediaPlayer; with no player it does nothing.
      */
     public static void releasePlayer() {
         try {
             player.pause();
             player.stop();
+        } catch (Exception e) {
+        }
+        try {
             player.reset();
             player.release();
             player = null;

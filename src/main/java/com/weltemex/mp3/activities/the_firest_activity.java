@@ -495,6 +495,7 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            afd.close();
 
         } catch (IOException e1) {
             e1.printStackTrace();
@@ -922,6 +923,7 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
                     int dur = Integer.parseInt(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                     Log.e("media_dur=", dur + "");
                     metaRetriever.release();
+                    afd.close();
                     int ii = DrawableResources.album_cover_death_cab;
                     String tt = getString(StringResources.artist_name);
                     Player.songs.add(new Song(iiiiiii++, ii, filename, tt, dur / 1000));
@@ -1017,17 +1019,17 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
                 } catch (NullPointerException | IndexOutOfBoundsException nullp) {
                     Player.releasePlayer();
                 } catch (Exception e) {
-                    playTrack(0);
+                    runOnUiThread(() -> playTrack(0));
                     Log.e("eeeerrror==", e.getMessage());
                 }
             }
         } catch (NullPointerException nullp) {
-            playTrack(0);
+            runOnUiThread(() -> playTrack(0));
         } catch (IllegalStateException ee) {
-            playTrack(Player.currentIndex);
+            runOnUiThread(() -> playTrack(Player.currentIndex));
             Log.e("illegal_errror==", ee.toString());
         } catch (Exception e) {
-            playTrack(0);
+            runOnUiThread(() -> playTrack(0));
             Log.e("eeeerrrorlast==", e.toString());
         }
     }

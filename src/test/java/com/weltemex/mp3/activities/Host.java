@@ -39,7 +39,8 @@ final class Host {
     static myplay_service service;
 
     static void prepare() throws Exception {
-        // The app leaves asset descriptors open, as phones forgive; keep their warnings out of the output.
+        // Glide 3 leaves the descriptors of the icons that it tries open, as phones forgive; keep
+        // their warnings out of the output.
         dalvik.system.CloseGuard.setReporter((message, allocationSite) -> { });
         // Frames come on the clock as on a phone, so the endless ripple does not push time ahead.
         ShadowChoreographer.setPaused(true);
