@@ -99,7 +99,7 @@ public class AdsAdapter extends RecyclerView.Adapter {
                 Animation animation =Player.loadClickAnimation(context);
 
                 animation.setInterpolator(Player.interpolator);
-                view.startAnimation(Player.loadClickAnimation(context));
+                view.startAnimation(animation);
                 try {
                     context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + items.get(position).getPackageName())));
                 } catch (ActivityNotFoundException e) {

@@ -151,7 +151,7 @@ class CoverPagerAdapter extends PagerAdapter {
                 vuMeter.setVisibility(View.VISIBLE);
 
 
-                Animation clickAnimation = Player.loadClickAnimation(context);
+                Animation clickAnimation = animation;
                 clickAnimation.setInterpolator(Player.interpolator);
 
                 if (current.isPlaying()) {

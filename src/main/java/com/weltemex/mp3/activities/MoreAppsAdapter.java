@@ -81,7 +81,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter {
                 Animation animation =Player.loadClickAnimation(context);
 
                 animation.setInterpolator(Player.interpolator);
-                view.startAnimation(Player.loadClickAnimation(context));
+                view.startAnimation(animation);
                 try {
                     context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + items.get(position).getPackageName())));
                 } catch (ActivityNotFoundException e) {

@@ -73,7 +73,7 @@ public class SongsAdapter extends RecyclerView.Adapter {
                 Animation animation =Player.loadClickAnimation(context);
 
                 animation.setInterpolator(Player.interpolator);
-                view.startAnimation(Player.loadClickAnimation(context));
+                view.startAnimation(animation);
                 Player.currentIndex = position;
 
 
@@ -145,7 +145,7 @@ public class SongsAdapter extends RecyclerView.Adapter {
                 Animation animation =Player.loadClickAnimation(context);
 
                 animation.setInterpolator(Player.interpolator);
-                v.startAnimation(Player.loadClickAnimation(context));
+                v.startAnimation(animation);
                 listener.onItemUpdated(position);
             }
         });
@@ -156,7 +156,7 @@ public class SongsAdapter extends RecyclerView.Adapter {
                 Animation animation =Player.loadClickAnimation(context);
 
                 animation.setInterpolator(Player.interpolator);
-                view.startAnimation(Player.loadClickAnimation(context));
+                view.startAnimation(animation);
                 Player.currentIndex = position;
 
                 if (holder.currentSong.isPlaying()) {

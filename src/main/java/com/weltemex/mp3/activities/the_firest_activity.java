@@ -32,6 +32,7 @@ import android.util.SparseBooleanArray;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.Animation;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -648,8 +649,9 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
         shareFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Player.loadClickAnimation(the_firest_activity.this).setInterpolator(Player.interpolator);
-                view.startAnimation(Player.loadClickAnimation(the_firest_activity.this));
+                Animation clickAnimation = Player.loadClickAnimation(the_firest_activity.this);
+                clickAnimation.setInterpolator(Player.interpolator);
+                view.startAnimation(clickAnimation);
                 Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 String shareBodyText = getString(StringResources.app_name) + "  " + "https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName();
@@ -684,8 +686,9 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
             @Override
             public void onClick(View view) {
                 playing = false;
-                Player.loadClickAnimation(the_firest_activity.this).setInterpolator(Player.interpolator);
-                view.startAnimation(Player.loadClickAnimation(the_firest_activity.this));
+                Animation clickAnimation = Player.loadClickAnimation(the_firest_activity.this);
+                clickAnimation.setInterpolator(Player.interpolator);
+                view.startAnimation(clickAnimation);
                 if (Player.player != null && Player.player.isPlaying()) {
                     progressLayout.setVisibility(View.GONE);
                     Player.player.pause();
@@ -717,8 +720,9 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
             @Override
             public void onClick(View view) {
 
-                Player.loadClickAnimation(the_firest_activity.this).setInterpolator(Player.interpolator);
-                view.startAnimation(Player.loadClickAnimation(the_firest_activity.this));
+                Animation clickAnimation = Player.loadClickAnimation(the_firest_activity.this);
+                clickAnimation.setInterpolator(Player.interpolator);
+                view.startAnimation(clickAnimation);
 
                 Player.currentIndex = (Player.currentIndex + 1 <= Player.songs.size() - 1) ? (Player.currentIndex + 1) : 0;
 
@@ -730,8 +734,9 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
             @Override
             public void onClick(View view) {
 
-                Player.loadClickAnimation(the_firest_activity.this).setInterpolator(Player.interpolator);
-                view.startAnimation(Player.loadClickAnimation(the_firest_activity.this));
+                Animation clickAnimation = Player.loadClickAnimation(the_firest_activity.this);
+                clickAnimation.setInterpolator(Player.interpolator);
+                view.startAnimation(clickAnimation);
 
                 Player.currentIndex = (Player.currentIndex - 1 < 0 ? Player.songs.size() : Player.currentIndex) - 1;
 
@@ -745,8 +750,9 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
             @Override
             public boolean onTouch(View v, MotionEvent mp) {
 
-                Player.loadClickAnimation(the_firest_activity.this).setInterpolator(Player.interpolator);
-                v.startAnimation(Player.loadClickAnimation(the_firest_activity.this));
+                Animation clickAnimation = Player.loadClickAnimation(the_firest_activity.this);
+                clickAnimation.setInterpolator(Player.interpolator);
+                v.startAnimation(clickAnimation);
                 if (mp.getAction() == MotionEvent.ACTION_DOWN) {
                     v.setPressed(true);
                     seekStep = 0;
@@ -768,8 +774,9 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
             @Override
             public boolean onTouch(View v, MotionEvent mp) {
 
-                Player.loadClickAnimation(the_firest_activity.this).setInterpolator(Player.interpolator);
-                v.startAnimation(Player.loadClickAnimation(the_firest_activity.this));
+                Animation clickAnimation = Player.loadClickAnimation(the_firest_activity.this);
+                clickAnimation.setInterpolator(Player.interpolator);
+                v.startAnimation(clickAnimation);
                 if (mp.getAction() == MotionEvent.ACTION_DOWN) {
                     v.setPressed(true);
                     seekStep = 0;
