@@ -113,8 +113,13 @@ public class AdsAdapter extends RecyclerView.Adapter {
         adViewHolder.details.setOnClickListener(listener);
 
         adViewHolder.inlineAdView.setVisibility(View.GONE);
+        adViewHolder.adView1.setVisibility(View.GONE);
+        adViewHolder.adView2.setVisibility(View.GONE);
+        adViewHolder.adView3.setVisibility(View.GONE);
         adViewHolder.itemView.setOnClickListener(listener);
         if (position>1&&position % 4 == 0) {
+            // The ad rows 4, 8, 12 and 16 take the four ad views in turn, the same on every bind.
+            adIndex = (position / 4 - 1) % 4 + 1;
 
             adViewHolder.inlineAdView.setVisibility(View.VISIBLE);
 

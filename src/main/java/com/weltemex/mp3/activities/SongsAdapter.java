@@ -179,6 +179,8 @@ public class SongsAdapter extends RecyclerView.Adapter {
 
 
             if (position>1&&position % 4 == 0) {
+                // The ad rows 4, 8, 12 and 16 take the four ad views in turn, the same on every bind.
+                adIndex = (position / 4 - 1) % 4 + 1;
                 if (adIndex == 3) {
                     holder.adView2.setVisibility(View.VISIBLE);
                     holder.inlineAdView.a();
