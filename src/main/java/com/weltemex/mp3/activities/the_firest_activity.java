@@ -702,9 +702,13 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
                     try {
 
                         stopButton.setImageResource(DrawableResources.big_paus);
+                        // A paused sound goes on from where it was paused.
+                        int resumeAt = paused && Player.player != null ? Player.player.getCurrentPosition() : 0;
                         Player.releasePlayer();
                         markSelected(0, false);
                         playTrack(Player.currentIndex);
+                        Player.player.seekTo(resumeAt);
+                        paused = false;
                     } catch (Exception ignored) {
 
                     }
