@@ -30,8 +30,8 @@ import java.util.Map;
 
 /**
  * The part of the phone that Robolectric does not play by itself: the bound service's binder, the
- * real length of each bundled sound for MediaMetadataRetriever and MediaPlayer, and one external
- * storage for the file provider.
+ * real length of each bundled sound for MediaMetadataRetriever and MediaPlayer, and a file
+ * provider that serves each test's own external storage.
  */
 final class Host {
 
