@@ -26,8 +26,7 @@ public class AdView extends TextView {
         setText("Ad: " + adUnitId);
     }
 
-    // Destroys the ad that the view shows.
-    public void a() {
+    public void destroy() {
         setText("");
     }
 }

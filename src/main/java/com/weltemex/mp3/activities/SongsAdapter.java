@@ -183,9 +183,9 @@ public class SongsAdapter extends RecyclerView.Adapter {
                 adIndex = (position / 4 - 1) % 4 + 1;
                 if (adIndex == 3) {
                     holder.adView2.setVisibility(View.VISIBLE);
-                    holder.inlineAdView.a();
-                    holder.adView1.a();
-                    holder.adView3.a();
+                    holder.inlineAdView.destroy();
+                    holder.adView1.destroy();
+                    holder.adView3.destroy();
 
                     holder.inlineAdView.setVisibility(View.GONE);
                     holder.adView1.setVisibility(View.GONE);
@@ -195,9 +195,9 @@ public class SongsAdapter extends RecyclerView.Adapter {
                     adIndex++;
                 } else if (adIndex == 1) {
                     holder.inlineAdView.setVisibility(View.VISIBLE);
-                    holder.adView1.a();
-                    holder.adView2.a();
-                    holder.adView3.a();
+                    holder.adView1.destroy();
+                    holder.adView2.destroy();
+                    holder.adView3.destroy();
 
                     holder.adView1.setVisibility(View.GONE);
                     holder.adView2.setVisibility(View.GONE);
@@ -208,9 +208,9 @@ public class SongsAdapter extends RecyclerView.Adapter {
                     adIndex++;
                 } else if (adIndex == 2) {
                     holder.adView1.setVisibility(View.VISIBLE);
-                    holder.inlineAdView.a();
-                    holder.adView2.a();
-                    holder.adView3.a();
+                    holder.inlineAdView.destroy();
+                    holder.adView2.destroy();
+                    holder.adView3.destroy();
 
                     holder.inlineAdView.setVisibility(View.GONE);
                     holder.adView2.setVisibility(View.GONE);
@@ -221,9 +221,9 @@ public class SongsAdapter extends RecyclerView.Adapter {
                     adIndex++;
                 } else if (adIndex == 4) {
                     holder.adView3.setVisibility(View.VISIBLE);
-                    holder.inlineAdView.a();
-                    holder.adView1.a();
-                    holder.adView2.a();
+                    holder.inlineAdView.destroy();
+                    holder.adView1.destroy();
+                    holder.adView2.destroy();
 
                     holder.inlineAdView.setVisibility(View.GONE);
                     holder.adView2.setVisibility(View.GONE);

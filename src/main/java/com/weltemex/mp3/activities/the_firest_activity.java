@@ -79,7 +79,7 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
     LinearLayout paneAnchor, progressLayout;
     boolean paused, playing;
     PhoneStateListener phoneListener;
-    com.google.android.gms.ads.h interstitialAd;
+    com.google.android.gms.ads.InterstitialAd interstitialAd;
     com.google.android.gms.ads.AdRequest adRequest = null;
     private SparseBooleanArray selectedTracks = new SparseBooleanArray();
     private AdView topAdView;
@@ -288,8 +288,8 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
     }
 
     private void showInterstitial() {
-        if (interstitialAd.c()) {
-            interstitialAd.d();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -799,22 +799,22 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
         });
 
 //create interstitial ad
-        interstitialAd = new com.google.android.gms.ads.h(this);
-        interstitialAd.a(getString(StringResources.ful_music));
-        if (Player.containsAdUnit(interstitialAd.b())) {
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(StringResources.ful_music));
+        if (Player.containsAdUnit(interstitialAd.getAdUnitId())) {
             adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
-            interstitialAd.a(adRequest);
-            interstitialAd.a(new com.google.android.gms.ads.b_2() {
+            interstitialAd.loadAd(adRequest);
+            interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void a() {
-                    super.a();
-                    interstitialAd.a(new com.google.android.gms.ads.AdRequest.Builder().build());
+                public void onAdClosed() {
+                    super.onAdClosed();
+                    interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
                 }
 
                 @Override
-                public void a(int i) {
+                public void onAdFailedToLoad(int i) {
 
-                    super.a(i);
+                    super.onAdFailedToLoad(i);
                 }
             });
         }

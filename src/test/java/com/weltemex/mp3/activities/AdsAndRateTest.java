@@ -53,16 +53,16 @@ public class AdsAndRateTest extends OnMainScreen {
 
     @Test
     public void theInterstitialShowsAfterASoundStartsAndClosingItLoadsTheNext() throws Exception {
-        assertTrue(main.interstitialAd.c());
+        assertTrue(main.interstitialAd.isLoaded());
         Screens.tap(row(main.tracksList, 1), IdResources.liner_mucis_view);
-        waitFor(() -> !main.interstitialAd.c());
+        waitFor(() -> !main.interstitialAd.isLoaded());
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue(shown.isShowing());
         assertEquals("Ad: " + main.getString(app.resources.StringResources.ful_music),
                 ((TextView) ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0)).getText().toString());
         shown.dismiss();
         Screens.idle(20);
-        assertTrue(main.interstitialAd.c());
+        assertTrue(main.interstitialAd.isLoaded());
     }
 
     private the_firest_activity launched;

@@ -1,6 +1,5 @@
-// Stand-in for the ad service's interstitial, under the short names that the app calls; there is
-// no ad network here. A load makes it ready; showing it opens a plain dialog that names its unit,
-// and closing that dialog tells the listener.
+// Stand-in for the ad service's interstitial; there is no ad network here. A load makes it ready;
+// showing it opens a plain dialog that names its unit, and closing that dialog tells the listener.
 package com.google.android.gms.ads;
 
 import android.app.Dialog;
@@ -8,44 +7,38 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
-public class h {
+public class InterstitialAd {
 
     private final Context context;
     private String adUnitId;
-    private b_2 listener;
+    private AdListener listener;
     private boolean loaded;
 
-    public h(Context context) {
+    public InterstitialAd(Context context) {
         this.context = context;
     }
 
-    // Sets the unit id.
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    // The unit id.
-    public String b() {
+    public String getAdUnitId() {
         return adUnitId;
     }
 
-    // Loads an ad.
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         loaded = true;
     }
 
-    // Sets the listener.
-    public void a(b_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    // Whether an ad is ready to show.
-    public boolean c() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    // Shows the ready ad.
-    public void d() {
+    public void show() {
         loaded = false;
         Dialog dialog = new Dialog(context);
         TextView text = new TextView(context);
@@ -55,7 +48,7 @@ public class h {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (listener != null)
-                    listener.a();
+                    listener.onAdClosed();
             }
         });
         dialog.show();
