@@ -54,6 +54,7 @@ import app.resources.StyleResources;
 
 import com.gigamole.infinitecycleviewpager.HorizontalInfiniteCycleViewPager;
 import com.google.android.gms.ads.AdView;
+import com.kobakei.ratethisapp.RateThisApp;
 import com.skyfishjy.library.RippleBackground;
 
 import java.io.File;
@@ -537,22 +538,22 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
 
     void initCallbacks() {
 
-        c.c.a.b_2.a(new c.c.a.b_2.g(2, 2));
-        c.c.a.b_2.d(this);
-        c.c.a.b_2.g(this);
-        c.c.a.b_2.a(new c.c.a.b_2.f() {
+        RateThisApp.init(new RateThisApp.Config(2, 2));
+        RateThisApp.onCreate(this);
+        RateThisApp.showRateDialogIfNeeded(this);
+        RateThisApp.setCallback(new RateThisApp.Callback() {
             @Override
-            public void a() {
+            public void onCancelClicked() {
                 Toast.makeText(the_firest_activity.this, "Cancel event", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void b() {
+            public void onYesClicked() {
                 Toast.makeText(the_firest_activity.this, "Yes event", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void c() {
+            public void onNoClicked() {
                 Toast.makeText(the_firest_activity.this, "No event", Toast.LENGTH_SHORT).show();
             }
         });

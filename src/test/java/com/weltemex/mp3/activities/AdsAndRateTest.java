@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-@Config(instrumentedPackages = "c.c.a")
+@Config(instrumentedPackages = "com.kobakei.ratethisapp")
 public class AdsAndRateTest extends OnMainScreen {
 
 

@@ -1,8 +1,7 @@
-// Stand-in for the rate prompt library, which no registry here serves, under the short names that
-// the app calls. It counts the app's launches and the days since the first one; once both reach
+// Stand-in for the rate prompt library, which no registry here serves. It counts the app's launches and the days since the first one; once both reach
 // its config it asks for a rating. Yes opens the app's store page; yes and no end the asking;
 // each answer, and a cancel, reaches the callback.
-package c.c.a;
+package com.kobakei.ratethisapp;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -13,19 +12,17 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.text.format.DateUtils;
 
-public class b_2 {
+public class RateThisApp {
 
-    private static g config = new g(7, 10);
-    private static f callback;
+    private static Config config = new Config(7, 10);
+    private static Callback callback;
 
-    // Sets the config.
-    public static void a(g config) {
-        b_2.config = config;
+    public static void init(Config config) {
+        RateThisApp.config = config;
     }
 
-    // Sets the callback.
-    public static void a(f callback) {
-        b_2.callback = callback;
+    public static void setCallback(Callback callback) {
+        RateThisApp.callback = callback;
     }
 
     private static SharedPreferences preferences(Context context) {
@@ -33,7 +30,7 @@ public class b_2 {
     }
 
     // Counts a launch and keeps the time of the first one.
-    public static void d(Context context) {
+    public static void onCreate(Context context) {
         SharedPreferences preferences = preferences(context);
         SharedPreferences.Editor editor = preferences.edit();
         if (!preferences.contains("first_launch"))
@@ -42,7 +39,7 @@ public class b_2 {
     }
 
     // Asks for a rating when the launches and the days have reached the config.
-    public static void g(final Activity activity) {
+    public static void showRateDialogIfNeeded(final Activity activity) {
         final SharedPreferences preferences = preferences(activity);
         long days = (System.currentTimeMillis() - preferences.getLong("first_launch", 0)) / DateUtils.DAY_IN_MILLIS;
         if (preferences.getBoolean("answered", false) || preferences.getInt("launches", 0) < config.launches
@@ -58,7 +55,7 @@ public class b_2 {
                         activity.startActivity(new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
                         if (callback != null)
-                            callback.b();
+                            callback.onYesClicked();
                     }
                 })
                 .setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -66,38 +63,38 @@ public class b_2 {
                     public void onClick(DialogInterface dialog, int which) {
                         preferences.edit().putBoolean("answered", true).apply();
                         if (callback != null)
-                            callback.c();
+                            callback.onNoClicked();
                     }
                 })
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         if (callback != null)
-                            callback.a();
+                            callback.onCancelClicked();
                     }
                 })
                 .show();
     }
 
     // The config: days since the first launch, and launches, before the prompt shows.
-    public static class g {
+    public static class Config {
 
         final int days;
         final int launches;
 
-        public g(int days, int launches) {
+        public Config(int days, int launches) {
             this.days = days;
             this.launches = launches;
         }
     }
 
-    // The callback: a() cancel, b() yes, c() no.
-    public interface f {
+    // The callback, told of each answer.
+    public interface Callback {
 
-        void a();
+        void onYesClicked();
 
-        void b();
+        void onNoClicked();
 
-        void c();
+        void onCancelClicked();
     }
 }
