@@ -10,6 +10,6 @@ public interface SongActionListener {
 
     void onPlaybackStopped(int position);
 
-    void onItemUpdated(int position);
+    void onMenuClicked(int position);
 
 }

@@ -146,7 +146,7 @@ public class SongsAdapter extends RecyclerView.Adapter {
 
                 animation.setInterpolator(Player.interpolator);
                 v.startAnimation(animation);
-                listener.onItemUpdated(position);
+                listener.onMenuClicked(position);
             }
         });
 

@@ -421,7 +421,7 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
     }
 
     @Override
-    public void onItemUpdated(int trackIndex) {
+    public void onMenuClicked(int trackIndex) {
         showBottomDialog(trackIndex);
 
 
@@ -440,10 +440,10 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
 
     public void playTrack(int trackIndex) {
 
-        startProgressUpdates();
+        startShowAdTask();
         playing = true;
         currentTitle = Player.songs.get(trackIndex).getTitle().replaceAll("[0-9]", "").replaceFirst("[.][^.]+$", "");
-        stopProgressUpdates();
+        startUpdateTitleTask();
         paneAnchor.setVisibility(View.VISIBLE);
         progressLayout.setVisibility(View.VISIBLE);
 
@@ -517,7 +517,7 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
 
     }
 
-    public void startProgressUpdates() {
+    public void startShowAdTask() {
         try {
             new Thread(showAdTask).start();
         } catch (Exception ignored) {
@@ -528,7 +528,7 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
     }
 
 
-    public void stopProgressUpdates() {
+    public void startUpdateTitleTask() {
         try {
             new Thread(updateTitleTask).start();
         } catch (Exception ignored) {
