@@ -15,9 +15,9 @@ public class Song {
     }
 
     /**
-     * cover and preview are accepted but not stored.
+     * id and cover are accepted but not stored.
      */
-    public Song(int cover, int preview,String title, String artist, long duration) {
+    public Song(int id, int cover,String title, String artist, long duration) {
 
         this.title = title;
         this.artist = artist;

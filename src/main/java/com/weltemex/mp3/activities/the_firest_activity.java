@@ -71,11 +71,11 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
     ImageView forwardButton, rewindButton, stopButton, nextButton, previousButton, shareFab;
     CoverPagerAdapter coverAdapter;
     RippleBackground rippleBackground;
-    RecyclerView categoriesList, horizontalList, tracksList;
-    MoreAppsAdapter categoriesAdapter;
+    RecyclerView appsList, horizontalList, tracksList;
+    MoreAppsAdapter appsAdapter;
     HorizontalInfiniteCycleViewPager cyclePager;
     String currentTitle;
-    SeekBar progressBar2;
+    SeekBar progressBar;
     TextView timeText, titleText, artistText;
     LinearLayout paneAnchor, progressLayout;
     boolean paused, playing;
@@ -152,8 +152,8 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
         }
     }
 
-    private void showAd(AdView adnewss) {
-        loadAd(adnewss);
+    private void showAd(AdView adView) {
+        loadAd(adView);
     }
 
     private void copyAssets(String path) {
@@ -636,14 +636,14 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
 
         showAd(topAdView);
 
-        categoriesAdapter = new MoreAppsAdapter(the_firest_activity.this, AppListProvider.getApps());
-        categoriesList = (RecyclerView) findViewById(IdResources.recycl_ceatgoriz);
-        categoriesList.setItemViewCacheSize(20);
-        categoriesList.setDrawingCacheEnabled(true);
-        categoriesList.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_AUTO);
-        categoriesList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        appsAdapter = new MoreAppsAdapter(the_firest_activity.this, AppListProvider.getApps());
+        appsList = (RecyclerView) findViewById(IdResources.recycl_ceatgoriz);
+        appsList.setItemViewCacheSize(20);
+        appsList.setDrawingCacheEnabled(true);
+        appsList.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_AUTO);
+        appsList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
-        categoriesList.setAdapter(categoriesAdapter);
+        appsList.setAdapter(appsAdapter);
         rippleBackground = (RippleBackground) findViewById(IdResources.content_rible_main);
         rippleBackground.startRippleAnimation();
         shareFab = (ImageView) findViewById(IdResources.fab_share);
@@ -753,19 +753,19 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
 
         forwardButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View v, MotionEvent mp) {
+            public boolean onTouch(View v, MotionEvent event) {
 
                 Animation clickAnimation = Player.loadClickAnimation(the_firest_activity.this);
                 clickAnimation.setInterpolator(Player.interpolator);
                 v.startAnimation(clickAnimation);
-                if (mp.getAction() == MotionEvent.ACTION_DOWN) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     v.setPressed(true);
                     seekStep = 0;
                     seekingForward = true;
                     handler.post(new SeekRunnable());
-                } else if (mp.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     v.setPressed(false);
-                    if ((mp.getAction() == MotionEvent.ACTION_UP || mp.getAction() == MotionEvent.ACTION_CANCEL) &&
+                    if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) &&
                             seekingForward) {
                         seekingForward = false;
                     }
@@ -777,19 +777,19 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
 
         rewindButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View v, MotionEvent mp) {
+            public boolean onTouch(View v, MotionEvent event) {
 
                 Animation clickAnimation = Player.loadClickAnimation(the_firest_activity.this);
                 clickAnimation.setInterpolator(Player.interpolator);
                 v.startAnimation(clickAnimation);
-                if (mp.getAction() == MotionEvent.ACTION_DOWN) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     v.setPressed(true);
                     seekStep = 0;
                     seekingBackward = true;
                     handler.post(new SeekRunnable());
-                } else if (mp.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     v.setPressed(false);
-                    if ((mp.getAction() == MotionEvent.ACTION_UP || mp.getAction() == MotionEvent.ACTION_CANCEL) &&
+                    if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) &&
                             seekingBackward) {
                         seekingBackward = false;
                     }
@@ -822,15 +822,15 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
         titleText = (TextView) findViewById(IdResources.title);
         timeText = (TextView) findViewById(IdResources.time);
         durationText = (TextView) findViewById(IdResources.duration);
-        progressBar2 = (SeekBar) findViewById(IdResources.progress);
+        progressBar = (SeekBar) findViewById(IdResources.progress);
 
         paneAnchor = (LinearLayout) findViewById(IdResources.pane_anchor);
 
         progressLayout = (LinearLayout) findViewById(IdResources.linerprogresstimemain);
         timeText = (TextView) findViewById(IdResources.time);
-        progressBar2 = (SeekBar) findViewById(IdResources.progress);
+        progressBar = (SeekBar) findViewById(IdResources.progress);
         durationText = (TextView) findViewById(IdResources.duration);
-        progressBar2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        progressBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 if (Player.player != null && b)
@@ -848,12 +848,12 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
             }
         });
 
-        List<Song> listTrck = loadTracks();
-        ArrayList<Song> tempArtistsList = new ArrayList<>();
-        tempArtistsList.addAll(listTrck);
+        List<Song> tracks = loadTracks();
+        ArrayList<Song> pagerSongs = new ArrayList<>();
+        pagerSongs.addAll(tracks);
 
 
-        coverAdapter = new CoverPagerAdapter(tempArtistsList, this.getBaseContext(), this);
+        coverAdapter = new CoverPagerAdapter(pagerSongs, this.getBaseContext(), this);
 
         tracksAdapter = new SongsAdapter(loadTracks(), this.getBaseContext(), this);
         artistText = (TextView) findViewById(IdResources.txt_arstist_name);
@@ -924,7 +924,7 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
         try {
             String[] files = getAssets().list("myfilesogg");
             if (files.length > 0) {
-                int iiiiiii = 0;
+                int index = 0;
                 for (String filename : files) {
                     AssetFileDescriptor afd = getAssets().openFd("myfilesogg/" + filename);
                     long start = afd.getStartOffset();
@@ -936,9 +936,9 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
                     Log.e("media_dur=", dur + "");
                     metaRetriever.release();
                     afd.close();
-                    int ii = DrawableResources.album_cover_death_cab;
-                    String tt = getString(StringResources.artist_name);
-                    Player.songs.add(new Song(iiiiiii++, ii, filename, tt, dur / 1000));
+                    int cover = DrawableResources.album_cover_death_cab;
+                    String artist = getString(StringResources.artist_name);
+                    Player.songs.add(new Song(index++, cover, filename, artist, dur / 1000));
                     Log.e("file_name", filename);
                 }
             }
@@ -1007,16 +1007,16 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
             while (Player.player != null && Player.player.isPlaying() && position < total) {
                 try {
                     position = Player.player.getCurrentPosition();
-                    final int tim2 = position;
+                    final int positionMs = position;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
 
-                                progressBar2.setProgress(tim2 / 1000);
-                                timeText.setText(String.valueOf("" + DateUtils.formatElapsedTime(tim2 / 1000)));
-                                Player.currentSeconds = tim2 / 1000;
-                                if (tim2 < -10) {
+                                progressBar.setProgress(positionMs / 1000);
+                                timeText.setText(String.valueOf("" + DateUtils.formatElapsedTime(positionMs / 1000)));
+                                Player.currentSeconds = positionMs / 1000;
+                                if (positionMs < -10) {
                                     playTrack(Player.currentIndex);
                                 }
                             } catch (Exception ignored) {
