@@ -304,7 +304,7 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
     }
 
     void setAsSound(int pos, boolean isCall, boolean isNotify, boolean isAlarm) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!checkStoragePermission()) {
                 return;
             }
@@ -962,7 +962,7 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
     }
 
     public boolean checkStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.e("", "Permission is granted");
@@ -1002,7 +1002,6 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
             int position = Player.player.getCurrentPosition();
             int total = Player.player.getDuration();
             double percentage = 100 / (total / 1000);
-            int tim = total / 1000;
 
             while (Player.player != null && Player.player.isPlaying() && position < total) {
                 try {
@@ -1014,7 +1013,7 @@ public class the_firest_activity extends PlayerActivity implements SongActionLis
                             try {
 
                                 progressBar.setProgress(positionMs / 1000);
-                                timeText.setText(String.valueOf("" + DateUtils.formatElapsedTime(positionMs / 1000)));
+                                timeText.setText(DateUtils.formatElapsedTime(positionMs / 1000));
                                 Player.currentSeconds = positionMs / 1000;
                                 if (positionMs < -10) {
                                     playTrack(Player.currentIndex);
