@@ -38,7 +38,7 @@ public class AdsAdapter extends RecyclerView.Adapter {
         this.context = context;
     }
 
-    private void loadImage(final ImageView ivImage_section, String url) {
+    private void loadImage(final ImageView image, String url) {
         try {
             if (isContextAlive(context)) {
 
@@ -49,7 +49,7 @@ public class AdsAdapter extends RecyclerView.Adapter {
                 myglid.override(480, 480);
                 myglid.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
                 myglid.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
-                myglid.into(ivImage_section);
+                myglid.into(image);
 
             }
         } catch (IllegalArgumentException  e) {
@@ -81,11 +81,11 @@ public class AdsAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
     void loadAd(final AdView inlineAdView) {
-        AdRequest adaptiveadRequest = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
 
         if (Player.containsAdUnit(inlineAdView.getAdUnitId()))
-            inlineAdView.loadAd(adaptiveadRequest);
+            inlineAdView.loadAd(adRequest);
 
 
     }

@@ -63,16 +63,16 @@ class CoverPagerAdapter extends PagerAdapter {
         final TextView  title = (TextView) itemView.findViewById(IdResources.title);
         final TextView   artist = (TextView) itemView.findViewById(IdResources.artist);
         final TextView duration = (TextView) itemView.findViewById(IdResources.duration);
-        final ImageView song_cover = (ImageView) itemView.findViewById(IdResources.imageView);
+        final ImageView cover = (ImageView) itemView.findViewById(IdResources.imageView);
         final Song song = songs.get(position);
-        LinearLayout root_bg_staley = (LinearLayout) itemView.findViewById(IdResources.liner_mucis_view);
+        LinearLayout rowLayout = (LinearLayout) itemView.findViewById(IdResources.liner_mucis_view);
 
         final ImageView playButton = (ImageView) itemView.findViewById(IdResources.ib_play_circle);
         final VuMeterView vuMeter = (VuMeterView) itemView.findViewById(IdResources.vumeter);
 
  // A row tap toggles this song's playing flag and reports it to the callback. Player.currentIndex
  // and Player.currentSong are set before the callback runs, so the listener can read them.
- root_bg_staley.setOnClickListener(new View.OnClickListener() {
+ rowLayout.setOnClickListener(new View.OnClickListener() {
      @Override
      public void onClick(View v) {
          Player.currentIndex = position;
@@ -115,7 +115,7 @@ class CoverPagerAdapter extends PagerAdapter {
         else{
 
             vuMeter.setVisibility(View.INVISIBLE);
-            root_bg_staley.setBackgroundColor(0);
+            rowLayout.setBackgroundColor(0);
 
             title.setTextColor(Color.parseColor("#ffffff"));
         }
@@ -132,8 +132,8 @@ class CoverPagerAdapter extends PagerAdapter {
 
 
         playButton.setImageDrawable( current.isPlaying() ? context.getResources().getDrawable(DrawableResources.pausee) : context.getResources().getDrawable(DrawableResources.music_icons));
-         song_cover.setVisibility(View.VISIBLE);
-        root_bg_staley.setBackgroundColor(0);
+         cover.setVisibility(View.VISIBLE);
+        rowLayout.setBackgroundColor(0);
 
 
         // A tap anywhere on the page starts the click animation, then toggles playback the same

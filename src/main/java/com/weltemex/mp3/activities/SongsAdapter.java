@@ -56,12 +56,12 @@ public class SongsAdapter extends RecyclerView.Adapter {
     public void refresh() {
         notifyDataSetChanged();
     }
-    void loadAd(final AdView avadView) {
-        AdRequest adaptiveadRequest = new AdRequest.Builder().build();
+    void loadAd(final AdView adView) {
+        AdRequest adRequest = new AdRequest.Builder().build();
 
 
-        if (Player.containsAdUnit(avadView.getAdUnitId()))
-            avadView.loadAd(adaptiveadRequest);
+        if (Player.containsAdUnit(adView.getAdUnitId()))
+            adView.loadAd(adRequest);
 
 
     }
