@@ -22,7 +22,7 @@ public class CircleTransform implements com.bumptech.glide.load.Transformation<B
 
     @Override
     public com.bumptech.glide.load.engine.Resource<Bitmap> transform(com.bumptech.glide.load.engine.Resource<Bitmap> resource, int outWidth, int outHeight) {
-        Bitmap source = (Bitmap) resource.get();
+        Bitmap source = resource.get();
         int size = Math.min(source.getWidth(), source.getHeight());
         int x = (source.getWidth() - size) / 2;
         int y = (source.getHeight() - size) / 2;
@@ -35,7 +35,7 @@ public class CircleTransform implements com.bumptech.glide.load.Transformation<B
         BitmapShader shader = new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
         if (!(x == 0 && y == 0)) {
             Matrix matrix = new Matrix();
-            matrix.setTranslate((float) (-x), (float) (-y));
+            matrix.setTranslate(-x, -y);
             shader.setLocalMatrix(matrix);
         }
         paint.setShader(shader);

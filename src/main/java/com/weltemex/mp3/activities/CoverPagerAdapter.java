@@ -115,7 +115,7 @@ class CoverPagerAdapter extends PagerAdapter {
         else{
 
             vuMeter.setVisibility(View.INVISIBLE);
-            rowLayout.setBackgroundColor(0);
+            rowLayout.setBackgroundColor(Color.TRANSPARENT);
 
             title.setTextColor(Color.parseColor("#ffffff"));
         }
@@ -133,7 +133,7 @@ class CoverPagerAdapter extends PagerAdapter {
 
         playButton.setImageDrawable( current.isPlaying() ? context.getResources().getDrawable(DrawableResources.pausee) : context.getResources().getDrawable(DrawableResources.music_icons));
          cover.setVisibility(View.VISIBLE);
-        rowLayout.setBackgroundColor(0);
+        rowLayout.setBackgroundColor(Color.TRANSPARENT);
 
 
         // A tap anywhere on the page starts the click animation, then toggles playback the same
@@ -151,8 +151,7 @@ class CoverPagerAdapter extends PagerAdapter {
                 vuMeter.setVisibility(View.VISIBLE);
 
 
-                Animation clickAnimation = animation;
-                clickAnimation.setInterpolator(Player.interpolator);
+                animation.setInterpolator(Player.interpolator);
 
                 if (current.isPlaying()) {
                     playButton.setImageDrawable( context.getResources().getDrawable(DrawableResources.music_icons));

@@ -21,7 +21,7 @@ class DampedCosineInterpolator implements Interpolator {
     public float getInterpolation(float t) {
 
         //f(t) = -(e^(-t/decay)) * cos(frequency * t) + 1
-        double result = -1.0 * (double)Math.pow(Math.E, (-t/this.decay)) * Math.cos(frequency * t) + 1.0;
+        double result = -1.0 * Math.pow(Math.E, (-t/this.decay)) * Math.cos(frequency * t) + 1.0;
 
         return (float)result;
     }
