@@ -1,6 +1,6 @@
-// Stand-in for the rate prompt library, which no registry here serves. It counts the app's launches and the days since the first one; once both reach
-// its config it asks for a rating. Yes opens the app's store page; yes and no end the asking;
-// each answer, and a cancel, reaches the callback.
+// Stand-in for the rate prompt library, which no registry here serves. It counts the app's launches
+// and the days since the first one; once both reach its config it asks for a rating. Yes opens the
+// app's store page; yes and no end the asking; each answer, and a cancel, reaches the callback.
 package com.kobakei.ratethisapp;
 
 import android.app.Activity;
